@@ -1,0 +1,129 @@
+package com.game.jijiadazuozhan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solbedor.sdk.union.XiziAdvSplashActivity;
+import com.ximi.jjdzz.tap.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private static int shownImage(Activity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView image = (ImageView) root.getChildAt(0);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void splashShowsItsImagesThenTheAgreementDialog() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        SplashActivity splash = controller.create().start().resume().get();
+        long start = SystemClock.uptimeMillis();
+        int first = splash.getResources().getIdentifier("splash_img_0", "drawable", splash.getPackageName());
+        int second = splash.getResources().getIdentifier("splash_img_1", "drawable", splash.getPackageName());
+        assertEquals(first, shownImage(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // The images fade in and out one after the other, 2 s each, then the game starts.
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(second, shownImage(splash));
+        assertTrue(SystemClock.uptimeMillis() - start >= 4000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowAgreementDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void agreeGoesOnAndDisagreeEndsTheGame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShowAgreementDialog dialog = (ShowAgreementDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.agreeBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dialog = (ShowAgreementDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.notAgreeBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void markedPhrasesOpenTheAgreementPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.userArgTv);
+        Spanned spanned = (Spanned) text.getText();
+        String str = spanned.toString();
+        String[] phrases = {"《服务协议》", "《隐私政策》"};
+        String[] pages = {GameData.serviceUrl, GameData.priUrl};
+        for (int i = 0; i < phrases.length; i++) {
+            int at = str.indexOf(phrases[i]) + 2;
+            ClickableSpan[] spans = spanned.getSpans(at, at, ClickableSpan.class);
+            assertEquals(1, spans.length);
+            spans[0].onClick(text);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(pages[i], opened.getDataString());
+        }
+        assertFalse(GameData.serviceUrl.equals(GameData.priUrl));
+    }
+
+    /** A game's own splash, as a game would write it on XiziAdvSplashActivity. */
+    public static class AdvSplash extends XiziAdvSplashActivity {
+        boolean before;
+
+        @Override
+        public int getBackgroundColor() {
+            return Color.BLACK;
+        }
+
+        @Override
+        public void onSplashStop() {
+        }
+
+        @Override
+        public void onSplashStopBefor() {
+            before = true;
+        }
+    }
+
+    @Test
+    public void advSplashEndsThroughOnSplashStopBefor() {
+        ActivityController<AdvSplash> controller = Robolectric.buildActivity(AdvSplash.class);
+        AdvSplash splash = controller.create().start().resume().get();
+        assertFalse(splash.before);
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.before);
+    }
+}
