@@ -1,8 +1,8 @@
 package com.game.jijiadazuozhan;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
+
+import com.talsaro.sdkpubliclib.api.COMMON_URL;
 
 /**
  * 游戏的协议页面地址，位于应用设置 YD_HOST 指向的服务器上
@@ -13,15 +13,8 @@ public class GameData {
     public static String priUrl;
 
     public static void init(Context context) {
-        String host = "";
-        try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
-                    context.getPackageName(), PackageManager.GET_META_DATA);
-            host = ai.metaData.getString("YD_HOST");
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        serviceUrl = host + "/game/service.html";
-        priUrl = host + "/game/privacy.html";
+        COMMON_URL.init(context);
+        serviceUrl = COMMON_URL.HOST + "/game/service.html";
+        priUrl = COMMON_URL.HOST + "/game/privacy.html";
     }
 }

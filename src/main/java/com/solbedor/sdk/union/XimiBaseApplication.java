@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.solbedor.sdk.union.util.CrashHandler;
 
+import org.litepal.LitePal;
+
 public class XimiBaseApplication extends Application {
 
     @Override
@@ -13,5 +15,6 @@ public class XimiBaseApplication extends Application {
         Log.d("XimiBaseApplication","BASE");
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(this);
+        LitePal.initialize(this);
     }
 }

@@ -202,7 +202,7 @@ public class PayManager {
 
     private void setPayParams(HashMap<String, Object> params) {
         Log.i("pay params: " + params);
-        JSONObject paramJson = HttpParam.map2JsonString(params);
+        String paramJson = HttpParam.map2JsonString(params);
         JavaInterface.setPayParams(paramJson.toString());
     }
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -316,7 +317,7 @@ public class FloatWindowSmallView extends LinearLayout {
                     public void click() {
                         WebActivityContainer.invokeAction(
                                 (Context) UnionSDK.getInstance().getInitContext(),
-                                65, null, null);
+                                65, (Bundle) null, null);
 
                     }
                 });
