@@ -6,18 +6,22 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.solbedor.sdk.union.UnionSDK;
+
 /**
  * Stand-in for the game's own activity: the game itself is not part of this project. It does
- * only the game's part towards the SDK: the agreement dialog at start, then the SDK's jobs.
+ * only the game's part towards the SDK: the agreement dialog at start, then the SDK's init and
+ * login, quit on the back key, and its lifecycle.
  */
 public class MainActivity extends Activity {
 
     private ShowAgreementDialog agreementDialog;
+    private TextView game;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView game = new TextView(this);
+        game = new TextView(this);
         game.setText("机甲大作战");
         game.setTextSize(32);
         game.setTextColor(Color.WHITE);
@@ -30,11 +34,51 @@ public class MainActivity extends Activity {
         agreementDialog.setOnBtnClickListener(index -> {
             if (index == ShowAgreementDialog.ARGEE_BTN_CLICK) {
                 agreementDialog.dismiss();
+                initSdk();
             } else if (index == ShowAgreementDialog.NOT_ARGEE_BTN_CLICK) {
                 agreementDialog.dismiss();
                 finish();
             }
         });
         agreementDialog.show();
+    }
+
+    private void initSdk() {
+        UnionSDK.getInstance().init(this, (code, data) -> {
+            if (code == 64) {
+                UnionSDK.getInstance().login(this, (loginCode, loginData) -> {
+                    if (loginCode == 0) {
+                        game.setText("机甲大作战\n" + loginData.optString("userName"));
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        UnionSDK.getInstance().quit(this, (code, data) -> {
+            if (code == 27) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UnionSDK.getInstance().onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UnionSDK.getInstance().onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UnionSDK.getInstance().onDestroy(this);
     }
 }

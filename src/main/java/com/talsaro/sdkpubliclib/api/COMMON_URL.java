@@ -24,6 +24,7 @@ public class COMMON_URL {
     public static String API_LOGIN_QR;
     public static String API_LOGIN_QR_POLL;
     public static String API_LOGIN_CHANNEL;
+    public static String API_LOGIN_WXCODE;
     public static String API_BIND_WX;
     public static String API_BIND_VERIFY_CODE;
     public static String API_BIND_PHONE;
@@ -37,6 +38,7 @@ public class COMMON_URL {
     public static String API_ANTI_SURPLUSTIME;
     public static String API_PAY_CHANNEL;
     public static String API_CHECK_ORDER;
+    public static String API_BULLETIN;
 
     public static String URL_LOGIN;
     public static String URL_USER_CNTER;
@@ -72,6 +74,7 @@ public class COMMON_URL {
         API_LOGIN_QR = host + "/api/login/qr";
         API_LOGIN_QR_POLL = host + "/api/login/qr/poll";
         API_LOGIN_CHANNEL = host + "/api/login/channel";
+        API_LOGIN_WXCODE = host + "/api/login/wxcode";
         API_BIND_WX = host + "/api/bind/wechat";
         API_BIND_VERIFY_CODE = host + "/api/sms/bind";
         API_BIND_PHONE = host + "/api/bind/phone";
@@ -85,6 +88,7 @@ public class COMMON_URL {
         API_ANTI_SURPLUSTIME = host + "/api/anti/surplustime";
         API_PAY_CHANNEL = host + "/api/pay/channel";
         API_CHECK_ORDER = host + "/api/pay/check";
+        API_BULLETIN = host + "/api/bulletin";
 
         URL_LOGIN = host + "/h5/login.html";
         URL_USER_CNTER = host + "/h5/usercenter.html";

@@ -476,6 +476,10 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                     // 缺少参数或登录页未创建时忽略
                 }
                 break;
+            case 24:
+                bulletinFragment = new BulletinFragment();
+                fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), bulletinFragment).addToBackStack(null).commit();
+                break;
             case 49:
                 LogoutFragment.setCallback(logoutCallback);
                 logoutFragment = new LogoutFragment();
