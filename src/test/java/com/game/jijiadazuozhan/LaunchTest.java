@@ -18,7 +18,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solbedor.sdk.union.SdkTest;
 import com.solbedor.sdk.union.XiziAdvSplashActivity;
+import com.solbedor.sdk.union.ui.ActivityContainer;
+import com.solbedor.sdk.union.ui.ActivityLoginFragment;
+import com.solbedor.sdk.union.ui.res.UIManager;
 import com.ximi.jjdzz.tap.R;
 
 import org.junit.Test;
@@ -30,8 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends SdkTest {
 
     private static int shownImage(Activity activity) {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -64,12 +67,20 @@ public class LaunchTest {
     }
 
     @Test
-    public void agreeGoesOnAndDisagreeEndsTheGame() {
+    public void agreeGoesOnIntoInitAndLoginAndDisagreeEndsTheGame() {
+        server.sendProtocols = false;
+        server.sendGuideImage = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShowAgreementDialog dialog = (ShowAgreementDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.agreeBtn).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
+        passOperatePopup();
+        // The most recent start first: the login screen, opened after the guide had its turn.
+        ActivityContainer login = startNext(ActivityContainer.class);
+        assertTrue(login.getFragmentManager().findFragmentById(UIManager.getID(login, "yd_container_layout_main_frame"))
+                instanceof ActivityLoginFragment);
+        assertTrue(startNext(ActivityContainer.class).isFinishing());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         dialog = (ShowAgreementDialog) ShadowDialog.getLatestDialog();

@@ -23,13 +23,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.talsaro.sdkpubliclib.utils.Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.time.Duration;
+
+import standin.SdkServer;
 
 /**
  * The app's start (README): runs the launcher activity on its host, follows it to the first
- * screen that waits for the user, prints that screen and saves a screenshot under target/.
+ * screen that waits for the user, prints that screen and saves a screenshot under target/. The
+ * stand-in server runs meanwhile, where the app's setting YD_HOST points.
  * Not part of the test run; started with `mvn -q test -Dtest=Start`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The stand-in server answers where the app's setting YD_HOST points.
+        URI host = URI.create(Util.getMetaData(RuntimeEnvironment.getApplication(), "YD_HOST"));
+        SdkServer server = new SdkServer(host.getPort());
+        System.out.println("stand-in server: " + server.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -74,6 +84,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view, String indent) {

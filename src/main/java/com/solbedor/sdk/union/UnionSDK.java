@@ -84,13 +84,13 @@ public class UnionSDK {
         final ICallback gameCallback = callback;
         initCallback = new ICallback() {
             @Override
-            public void onFinished(int code, JSONObject data) {
+            public void onFinished(int code, final JSONObject data) {
                 ActivityContainer.invokeAction(initContext, 86, null, new ICallback() {
                     @Override
                     public void onFinished(int operateCode, JSONObject operateData) {
                         prefs().edit().putString(YD_OPERATE_DAY, TimeUtil.nowDay()).apply();
                         ActivityContainer.invokeAction(initContext, 87, null, null);
-                        gameCallback.onFinished(64, SDKManager.channelConf == null ? new JSONObject() : SDKManager.channelConf);
+                        gameCallback.onFinished(64, data);
                     }
                 });
             }
@@ -114,6 +114,9 @@ public class UnionSDK {
                 callback.onFinished(code, data);
             }
         };
+        // The init popups leave the login-showing flag set until their container is destroyed,
+        // which comes after the init callback; the game's own login request goes first.
+        ActivityContainer.setLoginUIStatus(false);
         if (getAutoLogin() && !TokenManager.getInstance().getLastToken(activity).isEmpty()) {
             invokeAction(activity, 81, null, loginAccountCallback);
         } else {

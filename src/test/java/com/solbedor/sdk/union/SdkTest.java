@@ -1,0 +1,141 @@
+package com.solbedor.sdk.union;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import com.solbedor.sdk.union.ui.ActivityContainer;
+import com.solbedor.sdk.union.ui.res.UIManager;
+import com.talsaro.sdkpubliclib.api.COMMON_URL;
+import com.talsaro.sdkpubliclib.isdk.ICallback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.SdkServer;
+
+/**
+ * Runs the SDK against the stand-in server started in-process, as the game does: started
+ * activities are built from the intents the code starts, network replies arrive on the main
+ * looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTest {
+
+    protected SdkServer server;
+
+    /** Every code and result a callback got, in order. */
+    protected static class Results implements ICallback {
+        public final List<Integer> codes = new ArrayList<>();
+        public final List<JSONObject> data = new ArrayList<>();
+
+        @Override
+        public void onFinished(int code, JSONObject json) {
+            codes.add(code);
+            data.add(json);
+        }
+
+        public JSONObject last() {
+            return data.get(data.size() - 1);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SdkServer(0);
+        COMMON_URL.setHost(server.url());
+        // Each test is a new start of the app: what an earlier test left showing is gone.
+        ActivityContainer.isOperateShow = false;
+        ActivityContainer.isGuideShow = false;
+        ActivityContainer.iscustomDialogShow = false;
+        ActivityContainer.isbandPhoneDialogShow = false;
+        ActivityContainer.setLoginUIStatus(false);
+        UnionSDK.isLogin = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity the code started last, of the given class, created and shown. */
+    protected static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the code to start an activity of the given class, then creates and shows it. */
+    protected static <T extends Activity> T awaitNext(Class<T> type) {
+        waitUntil("start of " + type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return startNext(type);
+    }
+
+    private static int shownImage(ActivityContainer container) {
+        ImageView image = container.findViewById(UIManager.getID(container, "yd_operation_image"));
+        return System.identityHashCode(image.getDrawable());
+    }
+
+    /** The operate popup shows its two images; each confirm key advances, past the last it closes. */
+    protected static void passOperatePopup() {
+        ActivityContainer operate = awaitNext(ActivityContainer.class);
+        int first = shownImage(operate);
+        operate.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertNotEquals(first, shownImage(operate));
+        assertFalse(operate.isFinishing());
+        operate.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(operate.isFinishing());
+    }
+
+    protected boolean requested(String path) {
+        synchronized (server.requests) {
+            return server.requests.contains(path);
+        }
+    }
+}
