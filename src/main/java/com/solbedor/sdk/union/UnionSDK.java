@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.solbedor.sdk.union.account.TokenManager;
 import com.solbedor.sdk.union.account.UserManager;
@@ -15,6 +17,7 @@ import com.solbedor.sdk.union.pay.PayManager;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.floatwidget.FloatWindowSmallView;
+import com.solbedor.sdk.union.ui.floatwidget.LoginSuccessWindow;
 import com.solbedor.sdk.union.util.AppConstants;
 import com.solbedor.sdk.union.util.PollingHeartbeat;
 import com.talsaro.initsdk.sdk.ThirdPartySDKImpl;
@@ -103,17 +106,7 @@ public class UnionSDK {
      * 登录：开启自动登录且有保存的令牌时自动登录（81），否则打开登录页（33）
      */
     public void login(final Activity activity, final ICallback callback) {
-        loginAccountCallback = new ICallback() {
-            @Override
-            public void onFinished(int code, JSONObject data) {
-                if (code == 0) {
-                    isLogin = true;
-                    PollingHeartbeat.getInstance().pollingStart();
-                    onShowFloatWidget(activity);
-                }
-                callback.onFinished(code, data);
-            }
-        };
+        loginAccountCallback = loginCallback(activity, callback);
         // The init popups leave the login-showing flag set until their container is destroyed,
         // which comes after the init callback; the game's own login request goes first.
         ActivityContainer.setLoginUIStatus(false);
@@ -122,6 +115,32 @@ public class UnionSDK {
         } else {
             invokeAction(activity, 33, null, loginAccountCallback);
         }
+    }
+
+    /**
+     * 登录结果：成功时置为已登录，开始心跳，显示欢迎条与悬浮球，再交给游戏
+     */
+    private ICallback loginCallback(final Activity activity, final ICallback callback) {
+        return new ICallback() {
+            @Override
+            public void onFinished(int code, JSONObject data) {
+                if (code == 0) {
+                    isLogin = true;
+                    PollingHeartbeat.getInstance().pollingStart();
+                    showWelcome(activity);
+                    onShowFloatWidget(activity);
+                }
+                callback.onFinished(code, data);
+            }
+        };
+    }
+
+    /** 顶部的“欢迎回来”条，3 秒后收起 */
+    private static void showWelcome(Activity activity) {
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final LoginSuccessWindow welcome = new LoginSuccessWindow(activity);
+        content.addView(welcome, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        welcome.postDelayed(() -> content.removeView(welcome), 3000);
     }
 
     public void pay(Activity activity, HashMap<String, Object> params, ICallback callback) {
@@ -179,6 +198,10 @@ public class UnionSDK {
      * 打开页面：与登录、支付、用户中心有关的页面按打包模式选网页或原生容器
      */
     public void invokeAction(Activity activity, int type, Bundle bundle, ICallback callback) {
+        if (type == 80) {
+            // 渠道登录由游戏直接发起，与 login 一样处理登录结果
+            callback = loginAccountCallback = loginCallback(activity, callback);
+        }
         boolean web;
         switch (type) {
             case 33:

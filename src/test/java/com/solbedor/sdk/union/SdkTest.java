@@ -1,5 +1,6 @@
 package com.solbedor.sdk.union;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -26,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +138,34 @@ public abstract class SdkTest {
         assertFalse(operate.isFinishing());
         operate.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(operate.isFinishing());
+    }
+
+    /** The game's start: SDK init through its popups, so that the SDK knows the game's activity. */
+    protected void initGame(Activity game) {
+        server.sendProtocols = false;
+        server.sendGuideImage = false;
+        Results init = new Results();
+        UnionSDK.getInstance().init(game, init);
+        passOperatePopup();
+        assertEquals("[64]", init.codes.toString());
+        startNext(ActivityContainer.class);
+    }
+
+    /** A request to the stand-in server, as another party (a scan, a test's payment) makes it. */
+    protected JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    protected static SharedPreferences prefs() {
+        return app().getSharedPreferences("TalsaroConfig", Context.MODE_PRIVATE);
     }
 
     protected boolean requested(String path) {

@@ -140,7 +140,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 isLoginUIShowed = false;
                 break;
             case 82: // 授权code登录
-                onFragmentChange(40, bundle);
+                onFragmentChange(40, bundle.getBundle(ACTION_PARAMS));
                 isLoginUIShowed = false;
                 break;
             case 33: // 登录

@@ -1340,6 +1340,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
                     // string when the field is missing.
                     LocalRealnameAuth.setAuth(UnionSDK.getInstance().getInitContext(), auth_realname,auth_idcard,!"0".equals(is_bind_ID_card));
                     ActivityContainer.getLoginCallback().onFinished(0, UserInfo.makeLoginResponse(userId,userName,authCode,is_bind_ID_card,is_adult,auth_realname,auth_idcard,auth_pi));
+                    showSignUpPrompt(newRegister);
                 }
             }, activity);
             }else{
@@ -1347,6 +1348,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
                 SharedPreferences preferences = activity.getSharedPreferences("TalsaroConfig", Context.MODE_PRIVATE);
                 preferences.edit().putBoolean("yd_open_pollanti", false).apply();
                 ActivityContainer.getLoginCallback().onFinished(0, UserInfo.makeLoginResponse(userId,userName,authCode,"0", "0", "", "",""));
+                showSignUpPrompt(newRegister);
             }
 
         } catch (JSONException e) {
@@ -1378,6 +1380,15 @@ public class ActivityTVLoginFragment extends  BaseFragment {
 
 
 
+    }
+
+    /**
+     * A new registration's login is complete: the new account and password are shown (TYPE 39).
+     */
+    private static void showSignUpPrompt(boolean newRegister) {
+        if (newRegister) {
+            ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), 39, null, null);
+        }
     }
 
     /**
