@@ -203,6 +203,13 @@ public class LoginTest extends SdkTest {
         assertEquals("密码：secret4", ((TextView) view(prompt, "yd_sign_up_tv_pass")).getText().toString());
         idleFor(5100);
         assertTrue(prompt.isFinishing());
+
+        // Then the game's announcement, as the server has it.
+        ActivityContainer bulletin = awaitNext(ActivityContainer.class);
+        assertEquals(server.bulletinTitle, ((TextView) view(bulletin, "yd_bulletin_title")).getText().toString());
+        assertEquals(server.bulletinText, ((TextView) view(bulletin, "yd_bulletin_text")).getText().toString());
+        view(bulletin, "yd_bulletin_close").performClick();
+        assertTrue(bulletin.isFinishing());
     }
 
     @Test
