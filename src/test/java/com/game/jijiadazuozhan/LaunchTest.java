@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solbedor.sdk.union.SdkTest;
+import com.solbedor.sdk.union.UnionSDK;
 import com.solbedor.sdk.union.XiziAdvSplashActivity;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.ActivityLoginFragment;
@@ -107,6 +108,24 @@ public class LaunchTest extends SdkTest {
             assertEquals(pages[i], opened.getDataString());
         }
         assertFalse(GameData.serviceUrl.equals(GameData.priUrl));
+    }
+
+    @Test
+    public void backKeyAsksTheQuitDialogAndQuitEndsTheGame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        ActivityContainer quit = startNext(ActivityContainer.class);
+        quit.findViewById(UIManager.getID(quit, "yd_jh_quit_btn_continue")).performClick();
+        assertTrue(quit.isFinishing());
+        assertFalse(main.isFinishing());
+
+        UnionSDK.isLogin = true;
+        main.onBackPressed();
+        quit = startNext(ActivityContainer.class);
+        quit.findViewById(UIManager.getID(quit, "yd_jh_quit_btn_quit")).performClick();
+        assertTrue(quit.isFinishing());
+        assertFalse(UnionSDK.isLogin);
+        assertTrue(main.isFinishing());
     }
 
     /** A game's own splash, as a game would write it on XiziAdvSplashActivity. */

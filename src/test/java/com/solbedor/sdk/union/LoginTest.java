@@ -106,18 +106,8 @@ public class LoginTest extends SdkTest {
 
     @Test
     public void afterALoginTheGameIsLoggedInWithHeartbeatAndWelcome() throws Exception {
-        String token = post("/api/register/account", new JSONObject().put("account", "pilot01").put("password", "secret1"))
-                .getJSONObject("content").getString("auth");
-        UnionSDK.getInstance().setLoginToken(token, "3");
-        UnionSDK.getInstance().setAutoLogin(true);
-
         // With auto login on and a stored token, login goes straight to the auto-login screen.
-        UnionSDK.getInstance().login(game, login);
-        ActivityContainer auto = startNext(ActivityContainer.class);
-        assertEquals("自动登录中", ((TextView) view(auto, "yd_auto_login_text")).getText().toString());
-        idleFor(3100);
-        waitUntil("auto login", () -> !login.codes.isEmpty());
-        assertEquals("[0]", login.codes.toString());
+        Results login = autoLogin(game, "pilot01");
         assertEquals(user("pilot01").userId, login.last().optString("userId"));
 
         assertTrue(UnionSDK.isLogin);
@@ -135,6 +125,7 @@ public class LoginTest extends SdkTest {
         UnionSDK.getInstance().setAutoLogin(true);
         UnionSDK.getInstance().login(game, login);
         ActivityContainer auto = startNext(ActivityContainer.class);
+        assertEquals("自动登录中", ((TextView) view(auto, "yd_auto_login_text")).getText().toString());
         view(auto, "yd_auto_login_btn_as").performClick();
         assertEquals("[2]", login.codes.toString());
         assertTrue(auto.isFinishing());
@@ -291,6 +282,7 @@ public class LoginTest extends SdkTest {
         type(bind, "yd_bind_code_edit", server.smsCodes.get("bind:13900000008"));
         view(bind, "yd_bind_phone_submit").performClick();
         waitUntil("phone bound", () -> "13900000008".equals(user.phone));
+        destroy(bind);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
+import com.solbedor.sdk.union.util.AntiAddiction;
 import com.talsaro.sdkpubliclib.api.COMMON_URL;
 import com.talsaro.sdkpubliclib.isdk.ICallback;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +37,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.SdkServer;
@@ -49,6 +53,7 @@ import standin.SdkServer;
 public abstract class SdkTest {
 
     protected SdkServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /** Every code and result a callback got, in order. */
     protected static class Results implements ICallback {
@@ -77,10 +82,21 @@ public abstract class SdkTest {
         ActivityContainer.isbandPhoneDialogShow = false;
         ActivityContainer.setLoginUIStatus(false);
         UnionSDK.isLogin = false;
+        AntiAddiction anti = AntiAddiction.getInstance();
+        if (anti.handler != null && anti.runnable != null) {
+            anti.handler.removeCallbacks(anti.runnable);
+        }
+        anti.runnable = null;
     }
 
     @After
     public void stopServer() {
+        // The screens a test left behind go with the app, before the next test starts it again.
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
         server.stop();
     }
 
@@ -115,7 +131,14 @@ public abstract class SdkTest {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The system's part once an activity has finished: it is destroyed. */
+    protected static void destroy(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
     }
 
     /** Waits for the code to start an activity of the given class, then creates and shows it. */
@@ -149,6 +172,24 @@ public abstract class SdkTest {
         passOperatePopup();
         assertEquals("[64]", init.codes.toString());
         startNext(ActivityContainer.class);
+    }
+
+    /**
+     * A player who registered earlier and left auto login on: the game's login logs in through
+     * the auto-login screen. Returns the login results.
+     */
+    protected Results autoLogin(Activity game, String account) throws Exception {
+        String token = post("/api/register/account", new JSONObject().put("account", account).put("password", "secret" + account))
+                .getJSONObject("content").getString("auth");
+        UnionSDK.getInstance().setLoginToken(token, "3");
+        UnionSDK.getInstance().setAutoLogin(true);
+        Results login = new Results();
+        UnionSDK.getInstance().login(game, login);
+        startNext(ActivityContainer.class);
+        idleFor(3100);
+        waitUntil("auto login", () -> !login.codes.isEmpty());
+        assertEquals("[0]", login.codes.toString());
+        return login;
     }
 
     /** A request to the stand-in server, as another party (a scan, a test's payment) makes it. */

@@ -476,6 +476,9 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                     // 缺少参数或登录页未创建时忽略
                 }
                 break;
+            case 21:
+                fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), new BindPhoneFragment()).addToBackStack(null).commit();
+                break;
             case 24:
                 bulletinFragment = new BulletinFragment();
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), bulletinFragment).addToBackStack(null).commit();
@@ -683,6 +686,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
             loginCallback.onFinished(2, null);
             Toast.makeText(this, "登录取消", Toast.LENGTH_SHORT).show();
         }
+        iscustomDialogShow = false;
         finish();
     }
 

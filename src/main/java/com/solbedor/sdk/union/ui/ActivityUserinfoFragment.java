@@ -133,6 +133,8 @@ public class ActivityUserinfoFragment extends BaseFragment {
                 dobindLayout.setOnClickListener(bindClick);
             }
         }
+        logoutLayout = (LinearLayout) mActivity.findViewById(UIManager.getID(mActivity,"yd_userinfo_logout"));
+        logoutLayout.setOnClickListener(logoutListener);
         dorealnameauth = (LinearLayout) mActivity.findViewById(UIManager.getID(mActivity,"yd_userinfo_realname_auto_layout"));
         realnameauth_title = (TextView) mActivity.findViewById(UIManager.getID(mActivity,"yd_userinfo_realname_auto_on_title"));
         userinfo_realname_auto_on_img = (ImageView) mActivity.findViewById(UIManager.getID(mActivity,"yd_userinfo_realname_auto_on_img"));
