@@ -115,6 +115,11 @@ public class LoginTest extends SdkTest {
         TextView welcome = (TextView) ((ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0)).getChildAt(0);
         assertEquals("pilot01，欢迎回来", welcome.getText().toString());
         waitUntil("first heartbeat", () -> user("pilot01").heartbeats > 0);
+
+        // A later dialog's back key is not taken for a cancelled login.
+        UnionSDK.getInstance().quit(game, new Results());
+        startNext(ActivityContainer.class).onBackPressed();
+        assertEquals("[0]", login.codes.toString());
     }
 
     @Test

@@ -185,10 +185,12 @@ public abstract class SdkTest {
         UnionSDK.getInstance().setAutoLogin(true);
         Results login = new Results();
         UnionSDK.getInstance().login(game, login);
-        startNext(ActivityContainer.class);
+        ActivityContainer screen = startNext(ActivityContainer.class);
         idleFor(3100);
         waitUntil("auto login", () -> !login.codes.isEmpty());
         assertEquals("[0]", login.codes.toString());
+        assertTrue(screen.isFinishing());
+        destroy(screen);
         return login;
     }
 

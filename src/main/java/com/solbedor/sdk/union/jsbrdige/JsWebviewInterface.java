@@ -527,25 +527,28 @@ public class JsWebviewInterface implements GameLife {
             }
         });
 
-        JSONObject user_info = UserManager.getInstance().getUserInfo().toJSON();
-        List person = personService.checkUserInfo(
-                "user",
-                "id",
-                UserManager.getInstance().getUserInfo().getUid());
-        String loginType = ((Map) person.get(0)).get("normalPass").toString();
-        try {
-            user_info.put("loginType",loginType);
-        } catch (Exception e) {
+        // Before the first login there is no current user to give the page.
+        if (UserManager.getInstance().getUserInfo() != null) {
+            JSONObject user_info = UserManager.getInstance().getUserInfo().toJSON();
+            List person = personService.checkUserInfo(
+                    "user",
+                    "id",
+                    UserManager.getInstance().getUserInfo().getUid());
+            String loginType = person.isEmpty() ? "-1" : ((Map) person.get(0)).get("normalPass").toString();
+            try {
+                user_info.put("loginType",loginType);
+            } catch (Exception e) {
 
-        }
-        String cur_user = user_info.toString();
-        Log.i("注册--------getCurUserInfo----" + cur_user);
-        webview.callHandler("getCurUserInfo", cur_user, new CallBackFunction() {
-            @Override
-            public void onCallBack(String data) {
-                Log.d(TAG, "getCurUserInfo调用回调");
             }
-        });
+            String cur_user = user_info.toString();
+            Log.i("注册--------getCurUserInfo----" + cur_user);
+            webview.callHandler("getCurUserInfo", cur_user, new CallBackFunction() {
+                @Override
+                public void onCallBack(String data) {
+                    Log.d(TAG, "getCurUserInfo调用回调");
+                }
+            });
+        }
 
         webview.registerHandler("deleteUserInfo", new BridgeHandler() {
             @Override

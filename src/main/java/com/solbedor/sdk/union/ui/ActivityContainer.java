@@ -658,7 +658,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
             Toast.makeText(mActivity, "请点击确认退出游戏", Toast.LENGTH_LONG).show();
             return;
         }
-        if (autoLoginFragment != null && !AutoLoginFragment.getIsClickSA()) {
+        if (autoLoginFragment != null && autoLoginFragment.isVisible() && !AutoLoginFragment.getIsClickSA()) {
             AutoLoginFragment.setIsClickSA(true);
             if (loginCallback != null) {
                 loginCallback.onFinished(2, null);

@@ -197,9 +197,9 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(getResources()
-				.getIdentifier("yd_slide_in_left", "layout", getPackageName()),
+				.getIdentifier("yd_slide_in_left", "anim", getPackageName()),
 				getResources()
-				.getIdentifier("yd_slide_in_right", "layout", getPackageName()));
+				.getIdentifier("yd_slide_in_right", "anim", getPackageName()));
 		Window window = getWindow();
 		window.setGravity(Gravity.CENTER);
 		window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -539,11 +539,11 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			}
 			finish();
 			return;
-		}else if (antiFragment != null) {
+		}else if (antiFragment != null && antiFragment.isVisible()) {
 			Toast.makeText(this, "请选择其他操作", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		else if(viewUrlFragment != null){
+		else if(viewUrlFragment != null && viewUrlFragment.isVisible()){
 			finish();
 			return ;
 		}
@@ -680,8 +680,8 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 	public void finish() {
 		super.finish();
 		overridePendingTransition(getResources()
-				.getIdentifier("yd_slide_in_left", "layout", getPackageName()),
+				.getIdentifier("yd_slide_in_left", "anim", getPackageName()),
 				getResources()
-				.getIdentifier("yd_slide_in_right", "layout", getPackageName()));
+				.getIdentifier("yd_slide_in_right", "anim", getPackageName()));
 	}
 }

@@ -96,7 +96,7 @@ public class WebLoginFragment extends BaseFragment implements IPageLoader, JsHan
 		// The static activity stays set until another instance attaches, so later static calls
 		// reach this activity.
 		mActivity = activity;
-		ActivityContainer.setLoginUIStatus(true);
+		WebActivityContainer.setLoginUIStatus(true);
 	}
 	
 	@Override

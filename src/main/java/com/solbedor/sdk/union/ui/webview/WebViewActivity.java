@@ -23,11 +23,12 @@ import com.solbedor.sdk.union.pay.PayFactory;
 import com.solbedor.sdk.union.pay.PayManager;
 import com.solbedor.sdk.union.ui.NoDoubleClickListener;
 import com.solbedor.sdk.union.ui.iapi.IPageLoader;
+import com.solbedor.sdk.union.ui.iapi.IimageChosser;
 import com.talsaro.sdkpubliclib.api.COMMON_URL;
 
 import org.json.JSONObject;
 
-public class WebViewActivity extends Activity implements JavaInterface.QuitInterface,IPageLoader,JavaInterface.WebPayInterface{
+public class WebViewActivity extends Activity implements JavaInterface.QuitInterface,IPageLoader,JavaInterface.WebPayInterface,IimageChosser{
     public static final String PARAM_URL = "PARAM_URL";
     private static WebViewBase webViewBase;
     private String url;
@@ -63,6 +64,7 @@ public class WebViewActivity extends Activity implements JavaInterface.QuitInter
         super.onCreate(savedInstanceState);
         setRequestedOrientation(SdkInfo.getInstance().getOrientation());
         webViewBase = new WebViewBase(this);
+        webViewBase.initClient(this, this);
         webViewBase.setPageLoader(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {

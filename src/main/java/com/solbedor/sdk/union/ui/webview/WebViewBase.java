@@ -15,6 +15,7 @@ public class WebViewBase extends JsWebviewBase {
     public WebViewBase(WebViewActivity c) {
         super(c);
         context = c;
+        addJavascriptInterface(javaInterface, JavaInterface.INTERFACE_NAME);
 
     }
 
