@@ -13,14 +13,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.solbedor.sdk.union.jsbrdige.Message;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
+import com.solbedor.sdk.union.ui.webview.WebViewBase;
 import com.solbedor.sdk.union.util.AntiAddiction;
 import com.talsaro.sdkpubliclib.api.COMMON_URL;
 import com.talsaro.sdkpubliclib.isdk.ICallback;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -196,8 +201,16 @@ public abstract class SdkTest {
 
     /** A request to the stand-in server, as another party (a scan, a test's payment) makes it. */
     protected JSONObject post(String path, JSONObject body) throws Exception {
+        return post(path, body, null);
+    }
+
+    /** The same, with a user's token, as a web page of the SDK sends it. */
+    protected JSONObject post(String path, JSONObject body, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         connection.setRequestMethod("POST");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
@@ -205,6 +218,39 @@ public abstract class SdkTest {
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    protected static WebViewBase page(Activity container, String id) {
+        WebViewBase view = container.findViewById(UIManager.getID(container, id));
+        assertNotNull(id, view);
+        return view;
+    }
+
+    /** What native code queued for the page before it finished loading, by handler name. */
+    protected static List<String> sentToPage(WebViewBase view) {
+        List<String> names = new ArrayList<>();
+        for (Message message : view.getStartupMessage()) {
+            names.add(message.getHandlerName());
+        }
+        return names;
+    }
+
+    protected static String dataSentToPage(WebViewBase view, String handler) {
+        for (Message message : view.getStartupMessage()) {
+            if (handler.equals(message.getHandlerName())) {
+                return message.getData();
+            }
+        }
+        throw new AssertionError(handler + " not sent");
+    }
+
+    /** The page calls a native handler: it signals its queue, native fetches it. */
+    protected static void pageCalls(WebViewBase view, String handler, String data) throws Exception {
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "yy://__QUEUE_MESSAGE__/");
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(view).getLastLoadedUrl());
+        JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_" + handler));
+        client.shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/" + URLEncoder.encode(queue.toString(), "UTF-8"));
     }
 
     protected static SharedPreferences prefs() {

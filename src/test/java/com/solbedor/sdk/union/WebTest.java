@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebViewClient;
 
 import com.solbedor.sdk.union.common.SdkInfo;
-import com.solbedor.sdk.union.jsbrdige.Message;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
@@ -30,9 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The web pages and their bridge. No script runs here, so each test plays the page's side: it
@@ -51,39 +46,6 @@ public class WebTest extends SdkTest {
     @After
     public void nativeScreens() {
         SdkInfo.getInstance().setPackMode(80);
-    }
-
-    private static WebViewBase page(Activity container, String id) {
-        WebViewBase view = container.findViewById(UIManager.getID(container, id));
-        assertNotNull(id, view);
-        return view;
-    }
-
-    /** What native code queued for the page before it finished loading, by handler name. */
-    private static List<String> sentToPage(WebViewBase view) {
-        List<String> names = new ArrayList<>();
-        for (Message message : view.getStartupMessage()) {
-            names.add(message.getHandlerName());
-        }
-        return names;
-    }
-
-    private static String dataSentToPage(WebViewBase view, String handler) {
-        for (Message message : view.getStartupMessage()) {
-            if (handler.equals(message.getHandlerName())) {
-                return message.getData();
-            }
-        }
-        throw new AssertionError(handler + " not sent");
-    }
-
-    /** The page calls a native handler: it signals its queue, native fetches it. */
-    private static void pageCalls(WebViewBase view, String handler, String data) throws Exception {
-        WebViewClient client = shadowOf(view).getWebViewClient();
-        client.shouldOverrideUrlLoading(view, "yy://__QUEUE_MESSAGE__/");
-        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(view).getLastLoadedUrl());
-        JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_" + handler));
-        client.shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/" + URLEncoder.encode(queue.toString(), "UTF-8"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.webview.JavaInterface;
 import com.solbedor.sdk.union.util.AntiAddiction;
+import com.solbedor.sdk.union.util.FuncUtils;
 import com.solbedor.sdk.union.util.HttpParam;
 import com.talsaro.initsdk.sdk.ThirdPartySDKImpl;
 import com.talsaro.sdkpubliclib.api.COMMON_URL;
@@ -160,6 +161,7 @@ public class PayManager {
                             Log.d(ActivityContainer.TAG, e.getMessage());
                             Log.d(ActivityContainer.TAG, call.toString());
                             Toast.makeText(context, "支付服务器下单失败", Toast.LENGTH_LONG).show();
+                            callback.onFinished(33, FuncUtils.jsonData("支付服务器下单失败"));
                         }
 
                         @Override
@@ -187,6 +189,7 @@ public class PayManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callback.onFinished(33, FuncUtils.jsonData("支付失败"));
                             }
                         }
                     });
