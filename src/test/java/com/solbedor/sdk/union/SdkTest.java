@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.solbedor.sdk.union.jsbrdige.Message;
 import com.solbedor.sdk.union.ui.ActivityContainer;
+import com.solbedor.sdk.union.ui.floatwidget.FloatWindowSmallView;
 import com.solbedor.sdk.union.ui.res.UIManager;
 import com.solbedor.sdk.union.ui.webview.WebViewBase;
 import com.solbedor.sdk.union.util.AntiAddiction;
@@ -87,6 +88,7 @@ public abstract class SdkTest {
         ActivityContainer.isbandPhoneDialogShow = false;
         ActivityContainer.setLoginUIStatus(false);
         UnionSDK.isLogin = false;
+        FloatWindowSmallView.onDestroy();
         AntiAddiction anti = AntiAddiction.getInstance();
         if (anti.handler != null && anti.runnable != null) {
             anti.handler.removeCallbacks(anti.runnable);

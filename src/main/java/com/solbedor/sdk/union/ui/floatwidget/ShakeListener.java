@@ -6,12 +6,12 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * 摇一摇检测：加速度变化超过阈值即为一次摇动，两次摇动至少间隔 1 秒
+ * 摇一摇检测：加速度变化超过阈值即为一次摇动，两次摇动至少间隔 1 秒（按传感器事件的时间）
  */
 public class ShakeListener implements SensorEventListener {
 
     private static final float SHAKE_THRESHOLD = 15f;
-    private static final long SHAKE_INTERVAL_MS = 1000;
+    private static final long SHAKE_INTERVAL_NS = 1000_000_000L;
 
     private OnShakeListener onShakeListener;
     private float lastX, lastY, lastZ;
@@ -37,9 +37,8 @@ public class ShakeListener implements SensorEventListener {
         float x = event.values[0], y = event.values[1], z = event.values[2];
         if (hasLast) {
             float dx = x - lastX, dy = y - lastY, dz = z - lastZ;
-            long now = System.currentTimeMillis();
-            if (Math.sqrt(dx * dx + dy * dy + dz * dz) > SHAKE_THRESHOLD && now - lastShakeTime > SHAKE_INTERVAL_MS) {
-                lastShakeTime = now;
+            if (Math.sqrt(dx * dx + dy * dy + dz * dz) > SHAKE_THRESHOLD && event.timestamp - lastShakeTime > SHAKE_INTERVAL_NS) {
+                lastShakeTime = event.timestamp;
                 if (onShakeListener != null) {
                     onShakeListener.onShake();
                 }
