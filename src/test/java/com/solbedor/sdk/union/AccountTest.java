@@ -2,17 +2,13 @@ package com.solbedor.sdk.union;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solbedor.sdk.union.ui.ActivityContainer;
-import com.solbedor.sdk.union.ui.res.UIManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,20 +28,6 @@ public class AccountTest extends SdkTest {
     public void startGame() {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         initGame(game);
-    }
-
-    private static View view(Activity activity, String id) {
-        View view = activity.findViewById(UIManager.getID(activity, id));
-        assertNotNull(id, view);
-        return view;
-    }
-
-    private static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    private static void type(Activity activity, String id, String text) {
-        ((EditText) view(activity, id)).setText(text);
     }
 
     /** Opens the real-name screen as the anti-addiction poll does, and submits a minor's ID. */

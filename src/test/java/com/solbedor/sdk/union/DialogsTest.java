@@ -2,7 +2,6 @@ package com.solbedor.sdk.union;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.solbedor.sdk.union.ui.ActivityContainer;
-import com.solbedor.sdk.union.ui.res.UIManager;
 import com.talsaro.sdkpubliclib.api.Constants;
 
 import org.json.JSONObject;
@@ -21,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import standin.SdkServer;
 
 /** The account screens and dialogs the game or the player opens after a login. */
 public class DialogsTest extends SdkTest {
@@ -32,16 +28,6 @@ public class DialogsTest extends SdkTest {
     public void startGame() {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         initGame(game);
-    }
-
-    private static View view(Activity activity, String id) {
-        View view = activity.findViewById(UIManager.getID(activity, id));
-        assertNotNull(id, view);
-        return view;
-    }
-
-    private static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.solbedor.sdk.union;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbedor.sdk.union.account.UserManager;
@@ -44,16 +42,6 @@ public class LoginTest extends SdkTest {
     private ActivityContainer openLoginScreen() {
         UnionSDK.getInstance().login(game, login);
         return startNext(ActivityContainer.class);
-    }
-
-    private static View view(Activity activity, String id) {
-        View view = activity.findViewById(UIManager.getID(activity, id));
-        assertNotNull(id, view);
-        return view;
-    }
-
-    private static void type(Activity activity, String id, String text) {
-        ((EditText) view(activity, id)).setText(text);
     }
 
     /** The debounce of the screen's buttons lets a second click through only after 2 s. */

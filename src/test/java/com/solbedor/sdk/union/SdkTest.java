@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solbedor.sdk.union.jsbrdige.Message;
 import com.solbedor.sdk.union.ui.ActivityContainer;
@@ -253,6 +256,20 @@ public abstract class SdkTest {
         assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(view).getLastLoadedUrl());
         JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_" + handler));
         client.shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/" + URLEncoder.encode(queue.toString(), "UTF-8"));
+    }
+
+    protected static View view(Activity activity, String id) {
+        View view = activity.findViewById(UIManager.getID(activity, id));
+        assertNotNull(id, view);
+        return view;
+    }
+
+    protected static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, String id, String text) {
+        ((EditText) view(activity, id)).setText(text);
     }
 
     protected static SharedPreferences prefs() {
