@@ -125,10 +125,6 @@ public class FloatBallTest extends SdkTest {
 
     @Test
     public void tapOpensTheWebUserCenter() {
-        // A first gesture settles the ball; then a tap on it.
-        drag(200, 200);
-        touch(MotionEvent.ACTION_UP, 200, 200);
-        idleFor(3000);
         float[] tap = onTheBall();
         touch(MotionEvent.ACTION_DOWN, tap[0], tap[1]);
         touch(MotionEvent.ACTION_UP, tap[0], tap[1]);

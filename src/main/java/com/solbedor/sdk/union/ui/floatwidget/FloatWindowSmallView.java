@@ -436,6 +436,8 @@ public class FloatWindowSmallView extends LinearLayout {
         SPUtil.BubbleEvent bubbleEvent = SPUtil.selectBubbleEvent(getContext());
         if (null != bubbleEvent && !bubbleEvent.isClick())
             showBubble(true);
+        // A new ball has not been dragged: its first release may be a tap.
+        isMobileFloat = false;
 
     }
 
@@ -1052,9 +1054,7 @@ public class FloatWindowSmallView extends LinearLayout {
      * 设置气泡
      */
     private void showBubble(boolean isShow) {
-        // Showing the bubble clears isMobileFloat, and hiding it sets the flag. Because of this,
-        // the first release after floatInit hides the bubble is handled as a drag and not as a
-        // click.
+        // Showing the bubble clears isMobileFloat, and hiding it sets the flag.
         isMobileFloat = !isShow;
         if (isShow) {
             closePopupWindow();
