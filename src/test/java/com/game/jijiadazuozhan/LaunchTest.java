@@ -23,10 +23,12 @@ import com.solbedor.sdk.union.XiziAdvSplashActivity;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.ActivityLoginFragment;
 import com.solbedor.sdk.union.ui.res.UIManager;
+import com.solbedor.sdk.union.util.CrashHandler;
 import com.ximi.jjdzz.tap.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,6 +125,22 @@ public class LaunchTest extends SdkTest {
         assertTrue(quit.isFinishing());
         assertFalse(UnionSDK.isLogin);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aCrashIsRecordedAndHandedOnToTheHandlerBefore() {
+        // The application set the SDK's handler at start, in front of the one there before.
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler instanceof CrashHandler);
+        java.util.List<Throwable> handedOn = new java.util.ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        RuntimeException crash = new RuntimeException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(1, handedOn.size());
+        java.io.File[] logs = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").listFiles();
+        assertEquals(1, logs.length);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     /** A game's own splash, as a game would write it on XiziAdvSplashActivity. */
