@@ -183,5 +183,11 @@ public class FloatBallTest extends SdkTest {
         assertEquals(View.VISIBLE, ball().getVisibility());
         shake();
         assertEquals(View.GONE, ball().getVisibility());
+
+        // After the game was paused and resumed a shake still toggles it once.
+        UnionSDK.getInstance().onPause(game);
+        UnionSDK.getInstance().onResume(game);
+        shake();
+        assertEquals(View.GONE, ball().getVisibility());
     }
 }

@@ -247,6 +247,8 @@ public class FloatWindowSmallView extends LinearLayout {
         try {
             isPause = true;
             smallView.setVisibility(GONE);
+            // onResume registers a new listener; this one goes, or each shake would toggle twice.
+            smallView.mSensorManager.unregisterListener(shake);
             shake = null;
         } catch (Exception e) {
 
