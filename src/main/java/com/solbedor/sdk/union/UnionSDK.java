@@ -107,9 +107,6 @@ public class UnionSDK {
      */
     public void login(final Activity activity, final ICallback callback) {
         loginAccountCallback = loginCallback(activity, callback);
-        // The init popups leave the login-showing flag set until their container is destroyed,
-        // which comes after the init callback; the game's own login request goes first.
-        ActivityContainer.setLoginUIStatus(false);
         if (getAutoLogin() && !TokenManager.getInstance().getLastToken(activity).isEmpty()) {
             invokeAction(activity, 81, null, loginAccountCallback);
         } else {

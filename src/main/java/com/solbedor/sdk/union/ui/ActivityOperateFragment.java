@@ -116,6 +116,9 @@ public class ActivityOperateFragment extends BaseFragment {
   }
 
   public void back() {
+    // onAttach set the login-showing flag; it is cleared before the init goes on, so a login
+    // the game asks for from the init callback is not dropped.
+    ActivityContainer.setLoginUIStatus(false);
     if (callback != null) {
       callback.onFinished(0, null);
     }
