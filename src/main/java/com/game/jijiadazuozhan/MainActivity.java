@@ -10,13 +10,14 @@ import com.solbedor.sdk.union.UnionSDK;
 
 /**
  * Stand-in for the game's own activity: the game itself is not part of this project. It does
- * only the game's part towards the SDK: the agreement dialog at start, then the SDK's init and
- * login, quit on the back key, and its lifecycle.
+ * only the game's part towards the SDK: the agreement dialog at start, then the SDK's init,
+ * its logout callback and login, quit on the back key, and its lifecycle.
  */
 public class MainActivity extends Activity {
 
     private ShowAgreementDialog agreementDialog;
     private TextView game;
+    private String player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,11 +47,29 @@ public class MainActivity extends Activity {
     private void initSdk() {
         UnionSDK.getInstance().init(this, (code, data) -> {
             if (code == 64) {
-                UnionSDK.getInstance().login(this, (loginCode, loginData) -> {
-                    if (loginCode == 0) {
-                        game.setText("机甲大作战\n" + loginData.optString("userName"));
+                UnionSDK.getInstance().setLogoutAccountCallback((logoutCode, logoutData) -> {
+                    player = null;
+                    game.setText("机甲大作战");
+                    if (logoutCode == 1) {
+                        login();
                     }
                 });
+                game.setOnClickListener(v -> {
+                    if (player == null) {
+                        login();
+                    }
+                });
+                login();
+            }
+        });
+    }
+
+    /** The game's login; while nobody is logged in a tap on the game's screen opens it again. */
+    private void login() {
+        UnionSDK.getInstance().login(this, (loginCode, loginData) -> {
+            if (loginCode == 0) {
+                player = loginData.optString("userName");
+                game.setText("机甲大作战\n" + player);
             }
         });
     }

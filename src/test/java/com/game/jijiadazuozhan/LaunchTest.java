@@ -89,6 +89,46 @@ public class LaunchTest extends SdkTest {
         assertTrue(main.isFinishing());
     }
 
+    private static ActivityContainer loginScreen() {
+        ActivityContainer login = startNext(ActivityContainer.class);
+        assertTrue(login.getFragmentManager().findFragmentById(UIManager.getID(login, "yd_container_layout_main_frame"))
+                instanceof ActivityLoginFragment);
+        return login;
+    }
+
+    @Test
+    public void withoutAPlayerTheGameOpensTheLoginAgain() throws Exception {
+        server.sendProtocols = false;
+        server.sendGuideImage = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ShowAgreementDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.agreeBtn).performClick();
+        passOperatePopup();
+        ActivityContainer login = loginScreen();
+        startNext(ActivityContainer.class);
+
+        // Cancelled: a tap on the game's screen opens the login again.
+        login.onBackPressed();
+        destroy(login);
+        TextView game = (TextView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        game.performClick();
+        login = loginScreen();
+        waitUntil("QR code", () -> !server.loginQr.isEmpty());
+        post("/standin/qr/scan", new org.json.JSONObject().put("code", server.loginQr.keySet().iterator().next()).put("wechat", "wx_player"));
+        waitUntil("logged in", () -> UnionSDK.isLogin);
+        assertEquals("机甲大作战\n" + server.users.values().iterator().next().account, game.getText().toString());
+        destroy(login);
+
+        // The user center's 注销账号, then 切换账号: the game is without a player and logs in again.
+        UnionSDK.getInstance().invokeAction(main, 65, null, null);
+        ActivityContainer center = startNext(ActivityContainer.class);
+        center.findViewById(UIManager.getID(center, "yd_userinfo_logout")).performClick();
+        ActivityContainer confirm = startNext(ActivityContainer.class);
+        confirm.findViewById(UIManager.getID(confirm, "yd_jh_logout_btn_switch")).performClick();
+        destroy(confirm);
+        assertEquals("机甲大作战", game.getText().toString());
+        loginScreen();
+    }
+
     @Test
     public void markedPhrasesOpenTheAgreementPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -75,7 +75,15 @@ public class LoginTest extends SdkTest {
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(requested("/api/login/phone"));
 
-        type(screen, "yd_login_code_edit", server.smsCodes.get("login:13800000000"));
+        // A typo is refused, and the code that was sent still logs in.
+        String code = server.smsCodes.get("login:13800000000");
+        type(screen, "yd_login_code_edit", code + "1");
+        pause();
+        view(screen, "yd_login_phone_submit").performClick();
+        TextView message = (TextView) view(screen, "yd_login_phone_msg1");
+        waitUntil("refused", () -> "验证码错误".contentEquals(message.getText()));
+
+        type(screen, "yd_login_code_edit", code);
         pause();
         view(screen, "yd_login_phone_submit").performClick();
         waitUntil("login callback", () -> !login.codes.isEmpty());
@@ -124,6 +132,20 @@ public class LoginTest extends SdkTest {
         assertTrue(auto.isFinishing());
         idleFor(3100);
         assertFalse(requested("/api/login/visitor"));
+    }
+
+    @Test
+    public void autoLoginWithATokenTheServerDoesNotKnowFails() {
+        UnionSDK.getInstance().setLoginToken("token-of-an-earlier-run", "0");
+        UnionSDK.getInstance().setAutoLogin(true);
+        UnionSDK.getInstance().login(game, login);
+        ActivityContainer auto = startNext(ActivityContainer.class);
+        idleFor(3100);
+        waitUntil("login callback", () -> !login.codes.isEmpty());
+        assertEquals("[1]", login.codes.toString());
+        assertEquals("自动登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(auto.isFinishing());
+        assertTrue(server.users.isEmpty());
     }
 
     private void accountPanel(ActivityContainer screen, boolean register) {
@@ -223,6 +245,9 @@ public class LoginTest extends SdkTest {
     @Test
     public void wechatQrLoginCompletesWhenTheCodeIsScanned() throws Exception {
         ActivityContainer screen = openLoginScreen();
+        // A panel opened and left with the back key: the login box is still shown.
+        view(screen, "yd_login_phone").performClick();
+        screen.onBackPressed();
         waitUntil("QR code", () -> !server.loginQr.isEmpty());
         String code = server.loginQr.keySet().iterator().next();
         waitUntil("QR image", () -> requested("/img/qr.png"));
@@ -238,7 +263,7 @@ public class LoginTest extends SdkTest {
 
     @Test
     public void wechatAuthorizationCodeLogsIn() {
-        openLoginScreen();
+        ActivityContainer screen = openLoginScreen();
         Bundle params = new Bundle();
         params.putString("code", "authcode07");
         UnionSDK.getInstance().invokeAction(game, 82, params, null);
@@ -247,6 +272,7 @@ public class LoginTest extends SdkTest {
         assertEquals("[0]", login.codes.toString());
         assertEquals("1", prefs().getString("last_token_type", ""));
         assertTrue(requested("/api/login/wxcode"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

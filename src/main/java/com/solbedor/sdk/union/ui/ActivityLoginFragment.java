@@ -63,6 +63,7 @@ public class ActivityLoginFragment extends ActivityTVLoginFragment {
                                     @Override
                                     public void onFinished(int respCode, JSONObject responseParameter) {
                                         loginHandler(resobj.optString("content"), "1", loginActivity);
+                                        loginActivity.finish();
                                     }
                                 });
                             } else {

@@ -378,6 +378,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
     {
         Log.d("TALSARO","showHome()");
         hasShowHome = true;
+        ActivityContainer.setLoginUIStatus(true);//登录框仍显示
         yd_linearLayout1.setVisibility(View.VISIBLE);
         yd_login_phonelayout.setVisibility(View.GONE);
         yd_login_accountlayout.setVisibility(View.GONE);
