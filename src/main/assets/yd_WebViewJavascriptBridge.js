@@ -1,7 +1,8 @@
-// Page side of the yy:// bridge (see jsbrdige/BridgeWebView.java). Messages are JSON objects
-// {handlerName, data, callbackId, responseId, responseData}. The page signals native code through
-// a hidden iframe: yy://__QUEUE_MESSAGE__/ says messages are waiting, native then runs
-// _fetchQueue(), which answers with yy://return/_fetchQueue/<JSON array>.
+/* Page side of the yy:// bridge (see jsbrdige/BridgeWebView.java), run as one javascript: URL
+ * whose line breaks are dropped: no line comments here. Messages are JSON objects
+ * {handlerName, data, callbackId, responseId, responseData}. The page signals native code through
+ * a hidden iframe: yy://__QUEUE_MESSAGE__/ says messages are waiting, native then runs
+ * _fetchQueue(), which answers with yy://return/_fetchQueue/<JSON array>. */
 ;(function () {
     if (window.WebViewJavascriptBridge) {
         return;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,8 +108,10 @@ public class LaunchTest extends SdkTest {
         startNext(ActivityContainer.class);
 
         // Cancelled: a tap on the game's screen opens the login again.
+        waitUntil("QR code", () -> !server.loginQr.isEmpty());
         login.onBackPressed();
         destroy(login);
+        server.loginQr.clear();
         TextView game = (TextView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         game.performClick();
         login = loginScreen();
@@ -117,6 +120,9 @@ public class LaunchTest extends SdkTest {
         waitUntil("logged in", () -> UnionSDK.isLogin);
         assertEquals("机甲大作战\n" + server.users.values().iterator().next().account, game.getText().toString());
         destroy(login);
+        // The new player is asked for the real name by the login's anti-addiction poll.
+        ActivityContainer form = awaitNext(ActivityContainer.class);
+        assertEquals(View.VISIBLE, form.findViewById(UIManager.getID(form, "yd_bind_homeLayout")).getVisibility());
 
         // The user center's 注销账号, then 切换账号: the game is without a player and logs in again.
         UnionSDK.getInstance().invokeAction(main, 65, null, null);

@@ -18,6 +18,7 @@ import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.floatwidget.FloatWindowSmallView;
 import com.solbedor.sdk.union.ui.floatwidget.LoginSuccessWindow;
+import com.solbedor.sdk.union.util.AntiAddiction;
 import com.solbedor.sdk.union.util.AppConstants;
 import com.solbedor.sdk.union.util.PollingHeartbeat;
 import com.talsaro.initsdk.sdk.ThirdPartySDKImpl;
@@ -79,7 +80,7 @@ public class UnionSDK {
     }
 
     /**
-     * 初始化：拉取服务端参数，运营弹窗与导流弹窗轮过之后，回调 64 与 channelConf
+     * 初始化：拉取服务端参数，运营弹窗轮过之后打开导流弹窗，并回调 64 与 channelConf
      */
     public void init(Activity activity, ICallback callback) {
         initContext = activity;
@@ -115,7 +116,7 @@ public class UnionSDK {
     }
 
     /**
-     * 登录结果：成功时置为已登录，开始心跳，显示欢迎条与悬浮球，再交给游戏
+     * 登录结果：成功时置为已登录，开始心跳与防沉迷轮询，显示欢迎条与悬浮球，再交给游戏
      */
     private ICallback loginCallback(final Activity activity, final ICallback callback) {
         return new ICallback() {
@@ -124,6 +125,9 @@ public class UnionSDK {
                 if (code == 0) {
                     isLogin = true;
                     PollingHeartbeat.getInstance().pollingStart();
+                    if (!isSuppAntiAddiction && prefs().getBoolean(AppConstants.YD_OPEN_POLLANTI, true)) {
+                        AntiAddiction.getInstance().polling(getLoginToken(), initContext);
+                    }
                     showWelcome(activity);
                     onShowFloatWidget(activity);
                 }
@@ -206,15 +210,6 @@ public class UnionSDK {
             case 65:
             case 80:
                 web = SdkInfo.getInstance().getPackMode() == SdkInfo.WEB;
-                break;
-            case 0:
-            case 64:
-            case 69:
-            case 70:
-            case 71:
-            case 72:
-            case 73:
-                web = true;
                 break;
             default:
                 web = false;

@@ -20,7 +20,7 @@ import standin.SdkServer;
 
 public class AccountTest extends SdkTest {
 
-    private static final String MINOR_ID = "110101201506011232";
+    private static final String MINOR_ID = "11010120150601103X";
 
     private Activity game;
 
@@ -28,20 +28,6 @@ public class AccountTest extends SdkTest {
     public void startGame() {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         initGame(game);
-    }
-
-    /** Opens the real-name screen as the anti-addiction poll does, and submits a minor's ID. */
-    private ActivityContainer certifyMinor(Results realName) {
-        UnionSDK.getInstance().setRealNameCallback(realName);
-        Bundle table = new Bundle();
-        table.putString("status", "table");
-        UnionSDK.getInstance().invokeAction(game, 88, table, null);
-        ActivityContainer screen = startNext(ActivityContainer.class);
-        type(screen, "yd_bind_readname_edit", "张小明");
-        type(screen, "yd_bind_card_edit", MINOR_ID);
-        view(screen, "yd_realname_auth_submit").performClick();
-        waitUntil("real-name callback", () -> !realName.codes.isEmpty());
-        return screen;
     }
 
     @Test
@@ -90,42 +76,48 @@ public class AccountTest extends SdkTest {
     }
 
     @Test
-    public void minorIsCertifiedThenWarnedAndStoppedByTheAntiAddictionPoll() throws Exception {
+    public void minorIsAskedForTheRealNameThenWarnedAndStoppedByTheAntiAddictionPoll() throws Exception {
         autoLogin(game, "young01");
         assertTrue(prefs().getBoolean("yd_open_pollanti", false));
         assertTrue(prefs().getBoolean("is_guest", false));
-
         SdkServer.User user = server.byAccount("young01");
+
+        // Logged in and not yet certified, the player was asked for the real name; the form again.
+        Bundle table = new Bundle();
+        table.putString("status", "table");
+        UnionSDK.getInstance().invokeAction(game, 88, table, null);
+        ActivityContainer form = startNext(ActivityContainer.class);
+        // Meanwhile the server counts the play down with each heartbeat.
+        waitUntil("first heartbeat", () -> user.heartbeats > 0);
+        assertEquals(90 * 60 - server.heartbeatInterval, user.minorSecondsLeft);
+
         user.minorSecondsLeft = 600;
         Results realName = new Results();
-        ActivityContainer screen = certifyMinor(realName);
+        UnionSDK.getInstance().setRealNameCallback(realName);
+        type(form, "yd_bind_readname_edit", "张小明");
+        type(form, "yd_bind_card_edit", MINOR_ID);
+        view(form, "yd_realname_auth_submit").performClick();
+        waitUntil("real-name callback", () -> !realName.codes.isEmpty());
         assertEquals("[40]", realName.codes.toString());
         assertEquals("0", realName.last().optString("is_adult"));
-        assertTrue(screen.isFinishing());
+        assertTrue(form.isFinishing());
         assertEquals("张小明", user.realName);
 
-        // The poll runs at once and then every 60 s.
+        // The certification polls again at once and then every 60 s.
         waitUntil("ten-minute warning", () -> "您当前受防沉迷限制，还有10分钟可游戏时间".equals(ShadowToast.getTextOfLatestToast()));
+        // The user center's real-name row shows the ID masked, X and all.
+        UnionSDK.getInstance().invokeAction(game, 88, table, null);
+        assertEquals("1101****103X", text(startNext(ActivityContainer.class), "yd_bind_card_edit"));
 
         user.minorSecondsLeft = 0;
         idleFor(60000);
         ActivityContainer stop = awaitNext(ActivityContainer.class);
         assertEquals(View.VISIBLE, view(stop, "yd_realname_auth_authMsg").getVisibility());
+        stop.onBackPressed();
+        assertEquals("请点击确认退出游戏", ShadowToast.getTextOfLatestToast());
+        assertFalse(stop.isFinishing());
         view(stop, "yd_realname_auth_exit").performClick();
         assertTrue(stop.isFinishing());
         assertTrue(game.isFinishing());
-    }
-
-    @Test
-    public void pollOpensTheRealNameFormWhenTheServerAsksForIt() throws Exception {
-        autoLogin(game, "young02");
-        server.byAccount("young02").minorSecondsLeft = 600;
-        certifyMinor(new Results());
-        waitUntil("first poll", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("10分钟"));
-        server.byAccount("young02").realName = null;
-        idleFor(60000);
-        ActivityContainer form = awaitNext(ActivityContainer.class);
-        assertEquals(View.VISIBLE, view(form, "yd_bind_homeLayout").getVisibility());
-        assertEquals(View.GONE, view(form, "yd_realname_auth_authMsg").getVisibility());
     }
 }

@@ -189,5 +189,10 @@ public class FloatBallTest extends SdkTest {
         UnionSDK.getInstance().onResume(game);
         shake();
         assertEquals(View.GONE, ball().getVisibility());
+        // So it does after a resume with no pause before it, as when the ball was made while the
+        // login screen covered the game.
+        UnionSDK.getInstance().onResume(game);
+        shake();
+        assertEquals(View.GONE, ball().getVisibility());
     }
 }

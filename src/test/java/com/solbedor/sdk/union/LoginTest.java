@@ -19,6 +19,7 @@ import com.solbedor.sdk.union.ui.ActivityLoginFragment;
 import com.solbedor.sdk.union.ui.ActivityTVLoginFragment;
 import com.solbedor.sdk.union.ui.LoginMaintainActivity;
 import com.solbedor.sdk.union.ui.res.UIManager;
+import com.solbedor.sdk.union.util.AntiAddiction;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -204,7 +205,11 @@ public class LoginTest extends SdkTest {
         assertEquals("[0]", login.codes.toString());
         assertEquals("3", prefs().getString("last_token_type", ""));
 
-        ActivityContainer prompt = awaitNext(ActivityContainer.class);
+        // The login's anti-addiction poll asks the new player for the real name, over the prompt.
+        AntiAddiction anti = AntiAddiction.getInstance();
+        waitUntil("poll answered", () -> !anti.handler.hasCallbacks(anti.runnable));
+        assertEquals(View.VISIBLE, view(startNext(ActivityContainer.class), "yd_bind_homeLayout").getVisibility());
+        ActivityContainer prompt = startNext(ActivityContainer.class);
         assertEquals("账号：pilot04", ((TextView) view(prompt, "yd_sign_up_tv_name")).getText().toString());
         assertEquals("密码：secret4", ((TextView) view(prompt, "yd_sign_up_tv_pass")).getText().toString());
         idleFor(5100);

@@ -185,8 +185,9 @@ public abstract class SdkTest {
     }
 
     /**
-     * A player who registered earlier and left auto login on: the game's login logs in through
-     * the auto-login screen. Returns the login results.
+     * A player who registered earlier, not yet certified, and left auto login on: the game's
+     * login logs in through the auto-login screen, then the anti-addiction poll that the login
+     * starts opens the real-name form, which the system then closes. Returns the login results.
      */
     protected Results autoLogin(Activity game, String account) throws Exception {
         String token = post("/api/register/account", new JSONObject().put("account", account).put("password", "secret" + account))
@@ -201,6 +202,9 @@ public abstract class SdkTest {
         assertEquals("[0]", login.codes.toString());
         assertTrue(screen.isFinishing());
         destroy(screen);
+        ActivityContainer realNameForm = awaitNext(ActivityContainer.class);
+        assertEquals(View.VISIBLE, view(realNameForm, "yd_bind_homeLayout").getVisibility());
+        destroy(realNameForm);
         return login;
     }
 

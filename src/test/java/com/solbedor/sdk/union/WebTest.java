@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solbedor.sdk.union.common.SdkInfo;
+import com.solbedor.sdk.union.jsbrdige.BridgeUtil;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
@@ -63,7 +64,11 @@ public class WebTest extends SdkTest {
         assertEquals("xizi", initial.getString("channelId"));
         assertTrue(initial.getJSONObject("device").has("system_proprety"));
 
-        // The page's script arrives and the queued calls go to it.
+        // The page's script arrives and the queued calls go to it. The script is one javascript:
+        // URL whose line breaks a WebView drops, so a line comment would swallow it whole.
+        BridgeUtil.webViewLoadLocalJs(view, "yd_WebViewJavascriptBridge.js");
+        String script = shadowOf(view).getLastLoadedUrl().replace("\n", "").replaceAll("/\\*.*?\\*/|'[^']*'", "");
+        assertTrue(script.contains("WebViewJavascriptBridge") && !script.contains("//"));
         shadowOf(view).getWebViewClient().onPageFinished(view, COMMON_URL.URL_LOGIN);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertEquals(null, view.getStartupMessage());

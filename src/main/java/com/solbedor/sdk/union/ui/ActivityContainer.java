@@ -654,7 +654,8 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
         if (isGuideShow) {
             return;
         }
-        if (realnameFragment != null && realnameFragment.isVisible() && !LocalRealnameAuth.getInstance().getAuth()) {
+        if (realnameFragment != null && realnameFragment.isVisible() && (!LocalRealnameAuth.getInstance().getAuth()
+                || findViewById(UIManager.getID(this, "yd_realname_auth_authMsg")).getVisibility() == View.VISIBLE)) {
             Toast.makeText(mActivity, "请点击确认退出游戏", Toast.LENGTH_LONG).show();
             return;
         }

@@ -46,8 +46,8 @@ public class LocalRealnameAuth {
     }
 
     /**
-     * Masking only applies to an 18-character all-digit match, e.g. 110101199001011234 becomes
-     * 1101****1234; a 15-digit number or one ending in X is returned unmasked.
+     * Masking only applies to an 18-character match, the last one a digit or X, e.g.
+     * 110101199001011234 becomes 1101****1234; a 15-digit number is returned unmasked.
      */
     public String getIdcard(Boolean encrypt) {
         try {
@@ -56,7 +56,7 @@ public class LocalRealnameAuth {
             String card = sharedPreferences.getString("yd_loc_realname_card", "");
             // 保留前四位和后四位，中间十位替换为****
             if (encrypt) {
-                return card.replaceAll("(\\d{4})\\d{10}(\\d{4})", "$1****$2");
+                return card.replaceAll("(\\d{4})\\d{10}(\\d{3}[\\dXx])", "$1****$2");
             } else {
                 return card;
             }

@@ -265,8 +265,9 @@ public class FloatWindowSmallView extends LinearLayout {
             is_start_time = true;
             smallView.setVisibility(VISIBLE);
             // This restarts the timer with the current time value, and registers a new shake
-            // listener on every resume.
+            // listener in place of the current one (the ball made while paused has one already).
             smallView.startTime();
+            smallView.mSensorManager.unregisterListener(shake);
             // 注册传感器监听
             smallView.ShakeCallBack();
         } catch (Exception e) {
