@@ -67,6 +67,13 @@ public class LaunchTest extends SdkTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    private static ActivityContainer loginScreen() {
+        ActivityContainer login = startNext(ActivityContainer.class);
+        assertTrue(login.getFragmentManager().findFragmentById(UIManager.getID(login, "yd_container_layout_main_frame"))
+                instanceof ActivityLoginFragment);
+        return login;
+    }
+
     @Test
     public void agreeGoesOnIntoInitAndLoginAndDisagreeEndsTheGame() {
         server.sendProtocols = false;
@@ -78,9 +85,7 @@ public class LaunchTest extends SdkTest {
         assertFalse(main.isFinishing());
         passOperatePopup();
         // The most recent start first: the login screen, opened after the guide had its turn.
-        ActivityContainer login = startNext(ActivityContainer.class);
-        assertTrue(login.getFragmentManager().findFragmentById(UIManager.getID(login, "yd_container_layout_main_frame"))
-                instanceof ActivityLoginFragment);
+        loginScreen();
         assertTrue(startNext(ActivityContainer.class).isFinishing());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,13 +93,6 @@ public class LaunchTest extends SdkTest {
         dialog.findViewById(R.id.notAgreeBtn).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
-    }
-
-    private static ActivityContainer loginScreen() {
-        ActivityContainer login = startNext(ActivityContainer.class);
-        assertTrue(login.getFragmentManager().findFragmentById(UIManager.getID(login, "yd_container_layout_main_frame"))
-                instanceof ActivityLoginFragment);
-        return login;
     }
 
     @Test
@@ -122,14 +120,14 @@ public class LaunchTest extends SdkTest {
         destroy(login);
         // The new player is asked for the real name by the login's anti-addiction poll.
         ActivityContainer form = awaitNext(ActivityContainer.class);
-        assertEquals(View.VISIBLE, form.findViewById(UIManager.getID(form, "yd_bind_homeLayout")).getVisibility());
+        assertEquals(View.VISIBLE, view(form, "yd_bind_homeLayout").getVisibility());
 
         // The user center's 注销账号, then 切换账号: the game is without a player and logs in again.
         UnionSDK.getInstance().invokeAction(main, 65, null, null);
         ActivityContainer center = startNext(ActivityContainer.class);
-        center.findViewById(UIManager.getID(center, "yd_userinfo_logout")).performClick();
+        view(center, "yd_userinfo_logout").performClick();
         ActivityContainer confirm = startNext(ActivityContainer.class);
-        confirm.findViewById(UIManager.getID(confirm, "yd_jh_logout_btn_switch")).performClick();
+        view(confirm, "yd_jh_logout_btn_switch").performClick();
         destroy(confirm);
         assertEquals("机甲大作战", game.getText().toString());
         loginScreen();
