@@ -53,7 +53,9 @@ public class LaunchTest extends SdkTest {
         assertEquals(first, shownImage(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        // The images fade in and out one after the other, 2 s each, then the game starts.
+        // The images fade in and out one after the other, 2 s each, then the game starts; so they
+        // do on the new screen when the phone is turned before the first fade ended.
+        splash = controller.recreate().get();
         controller.visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(second, shownImage(splash));
@@ -211,6 +213,8 @@ public class LaunchTest extends SdkTest {
         ActivityController<AdvSplash> controller = Robolectric.buildActivity(AdvSplash.class);
         AdvSplash splash = controller.create().start().resume().get();
         assertFalse(splash.before);
+        // Turned before the first fade ended, the new screen ends the splash all the same.
+        splash = controller.recreate().get();
         controller.visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.before);

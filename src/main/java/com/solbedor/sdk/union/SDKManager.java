@@ -218,6 +218,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                                 commCallback.onFinished(64, channelConf);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            commCallback.onFinished(64, new JSONObject());
                         }
                     }
                 });

@@ -51,6 +51,10 @@ public abstract class XiziAdvSplashActivity extends Activity {
     }
 
     public void startSplash() {
+        // A new start (a new instance, or a result handed back) shows the images once from the
+        // first: a fade that an earlier instance left unfinished blocks it no more.
+        imageResIds.clear();
+        animating = false;
         // If splash_img_0 is absent, no layout is built and onSplashStopBefor is called at once.
         if (getResources().getIdentifier("splash_img_" + 0, "drawable", getPackageName()) == 0) {
             onSplashStopBefor();

@@ -61,6 +61,10 @@ public abstract class XiziSdkSplashActivity extends Activity {
      * 开始
      */
     public void startSplash() {
+        // A new start (a new instance, or a result handed back) shows the images once from the
+        // first: a fade that an earlier instance left unfinished blocks it no more.
+        imageResIds.clear();
+        animating = false;
         // If splash_img_0 is absent, no layout is built and onSplashStop is called at once.
         if (getResources().getIdentifier("splash_img_" + 0, "drawable", getPackageName()) == 0) {
             onSplashStop();

@@ -114,32 +114,32 @@ public class ThirdPartySDKImpl {
 
 
     /**
-     * Every constant carries code 0, so select returns YW for 0 and falls back to YW for any other
-     * code; YYB is never returned.
+     * Each constant carries its own code, in declaration order from YW's 0; select falls back to
+     * YW for an unknown code.
      */
     public enum StatueType {
         YW(0),
-        YYB(0),
-        HuaWei(0),
-        XiaoMi(0),
-        OPPO(0),
-        VIVO(0),
-        UC(0),
-        MeiZui(0),
-        KuPai(0),
-        JingLi(0),
-        Lenovo(0),
-        ThreeSixZero(0),//360
-        BaiDu(0),
-        WeCat_Applet(0),//微信小游戏
-        TouTiaoGame(0),//头条小游戏
-        VIVO_Game(0),//VIVO游戏中心版
-        OPPOGame(0),//OPPO小游戏
-        QQGame(0),//QQ小游戏
-        NineGame(0),//九游小游戏
-        VIVO4_5(0),//VIVO4.5
-        HUAWEI4_0(0),//华为4.0
-        MIGU_TV(0);//咪咕互娱
+        YYB(1),
+        HuaWei(2),
+        XiaoMi(3),
+        OPPO(4),
+        VIVO(5),
+        UC(6),
+        MeiZui(7),
+        KuPai(8),
+        JingLi(9),
+        Lenovo(10),
+        ThreeSixZero(11),//360
+        BaiDu(12),
+        WeCat_Applet(13),//微信小游戏
+        TouTiaoGame(14),//头条小游戏
+        VIVO_Game(15),//VIVO游戏中心版
+        OPPOGame(16),//OPPO小游戏
+        QQGame(17),//QQ小游戏
+        NineGame(18),//九游小游戏
+        VIVO4_5(19),//VIVO4.5
+        HUAWEI4_0(20),//华为4.0
+        MIGU_TV(21);//咪咕互娱
 
         private final int code;
 

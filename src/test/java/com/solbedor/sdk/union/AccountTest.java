@@ -75,6 +75,12 @@ public class AccountTest extends SdkTest {
         assertEquals(1, post("/api/login/account", account.put("password", "newpass1")).getInt("ret"));
     }
 
+    private int polls() {
+        synchronized (server.requests) {
+            return java.util.Collections.frequency(server.requests, "/api/anti/addiction");
+        }
+    }
+
     @Test
     public void minorIsAskedForTheRealNameThenWarnedAndStoppedByTheAntiAddictionPoll() throws Exception {
         autoLogin(game, "young01");
@@ -109,9 +115,13 @@ public class AccountTest extends SdkTest {
         UnionSDK.getInstance().invokeAction(game, 88, table, null);
         assertEquals("1101****103X", text(startNext(ActivityContainer.class), "yd_bind_card_edit"));
 
+        int polls = polls();
         user.minorSecondsLeft = 0;
         idleFor(60000);
         ActivityContainer stop = awaitNext(ActivityContainer.class);
+        // One poll a minute, though the login and the certification each started polling.
+        Thread.sleep(300);
+        assertEquals(polls + 1, polls());
         assertEquals(View.VISIBLE, view(stop, "yd_realname_auth_authMsg").getVisibility());
         stop.onBackPressed();
         assertEquals("请点击确认退出游戏", ShadowToast.getTextOfLatestToast());

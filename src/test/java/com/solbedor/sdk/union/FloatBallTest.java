@@ -194,5 +194,9 @@ public class FloatBallTest extends SdkTest {
         UnionSDK.getInstance().onResume(game);
         shake();
         assertEquals(View.GONE, ball().getVisibility());
+
+        // The ball gone, the accelerometer is no longer listened to.
+        FloatWindowSmallView.onDestroy();
+        assertTrue(shadowOf(game.getSystemService(SensorManager.class)).getListeners().isEmpty());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Switch;
 
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
+import com.talsaro.sdkpubliclib.api.COMMON_URL;
 import com.talsaro.sdkpubliclib.api.Constants;
 
 import org.junit.Before;
@@ -61,6 +62,16 @@ public class InitTest extends SdkTest {
     @Test
     public void initWithTheServerDownStillEndsIn64() {
         server.stop();
+        Results init = new Results();
+        UnionSDK.getInstance().init(game, init);
+        passOperatePopup();
+        assertEquals("[64]", init.codes.toString());
+        assertEquals(0, init.last().length());
+    }
+
+    @Test
+    public void initWithAnAnswerThatIsNoJsonStillEndsIn64() {
+        COMMON_URL.setHost(server.url() + "/img");
         Results init = new Results();
         UnionSDK.getInstance().init(game, init);
         passOperatePopup();

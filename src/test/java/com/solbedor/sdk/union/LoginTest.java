@@ -17,9 +17,11 @@ import com.solbedor.sdk.union.account.UserManager;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.ActivityLoginFragment;
 import com.solbedor.sdk.union.ui.ActivityTVLoginFragment;
+import com.solbedor.sdk.union.ui.AutoLoginFragment;
 import com.solbedor.sdk.union.ui.LoginMaintainActivity;
 import com.solbedor.sdk.union.ui.res.UIManager;
 import com.solbedor.sdk.union.util.AntiAddiction;
+import com.talsaro.sdkpubliclib.api.COMMON_URL;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -132,6 +134,16 @@ public class LoginTest extends SdkTest {
         assertEquals("[2]", login.codes.toString());
         assertTrue(auto.isFinishing());
         idleFor(3100);
+        assertFalse(requested("/api/login/visitor"));
+        destroy(auto);
+
+        // Switching asked for before the screen is built cancels it just the same.
+        UnionSDK.getInstance().setAutoLogin(true);
+        AutoLoginFragment.isClickbtn = true;
+        UnionSDK.getInstance().login(game, login);
+        assertTrue(startNext(ActivityContainer.class).isFinishing());
+        idleFor(3100);
+        assertEquals("[2, 2]", login.codes.toString());
         assertFalse(requested("/api/login/visitor"));
     }
 
@@ -258,6 +270,10 @@ public class LoginTest extends SdkTest {
         waitUntil("QR image", () -> requested("/img/qr.png"));
         waitUntil("first poll", () -> requested("/api/login/qr/poll"));
         assertTrue(login.codes.isEmpty());
+        // A poll answered with something that is no JSON: the next one asks again.
+        COMMON_URL.setHost(server.url() + "/img");
+        waitUntil("unreadable poll", () -> requested("/img/api/login/qr/poll"));
+        COMMON_URL.setHost(server.url());
 
         post("/standin/qr/scan", new JSONObject().put("code", code).put("wechat", "wx_pilot06"));
         waitUntil("login callback", () -> !login.codes.isEmpty());
@@ -307,6 +323,15 @@ public class LoginTest extends SdkTest {
         view(bind, "yd_bind_phone_submit").performClick();
         waitUntil("phone bound", () -> "13900000008".equals(user.phone));
         destroy(bind);
+
+        // With the server out of reach the game hears of the failure and the screen closes.
+        server.stop();
+        Results failed = new Results();
+        UnionSDK.getInstance().invokeAction(game, 80, params, failed);
+        ActivityContainer down = startNext(ActivityContainer.class);
+        waitUntil("login callback", () -> !failed.codes.isEmpty());
+        assertEquals("[1]", failed.codes.toString());
+        assertTrue(down.isFinishing());
     }
 
     @Test

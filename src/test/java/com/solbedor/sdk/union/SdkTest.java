@@ -91,6 +91,7 @@ public abstract class SdkTest {
         ActivityContainer.isbandPhoneDialogShow = false;
         ActivityContainer.setLoginUIStatus(false);
         UnionSDK.isLogin = false;
+        com.solbedor.sdk.union.account.UserManager.getInstance().clearUserInfo();
         FloatWindowSmallView.onDestroy();
         AntiAddiction anti = AntiAddiction.getInstance();
         if (anti.handler != null && anti.runnable != null) {

@@ -107,6 +107,22 @@ public class WebTest extends SdkTest {
     }
 
     @Test
+    public void aLoginCallbackGivenAfterTheLoginPageOpenedGetsTheLogin() throws Exception {
+        SdkInfo.getInstance().setPackMode(SdkInfo.WEB);
+        WebActivityContainer.invokeAction(game, 33, (android.os.Bundle) null, null);
+        WebActivityContainer container = startNext(WebActivityContainer.class);
+        Results login = new Results();
+        WebActivityContainer.invokeAction(game, 65, (android.os.Bundle) null, login);
+        JSONObject content = post("/api/register/account", new JSONObject().put("account", "latepilot").put("password", "latepass1"))
+                .getJSONObject("content");
+        pageCalls(page(container, "yd_login_webview"), "registLoginVerifySuccessFunction", content.getJSONObject("user")
+                .put("auth", content.getString("auth")).put("authorizeCode", content.getString("authorizeCode")).put("loginType", "0").toString());
+        waitUntil("login callback", () -> !login.codes.isEmpty());
+        assertEquals("[0]", login.codes.toString());
+        assertTrue(container.isFinishing());
+    }
+
+    @Test
     public void webUserCenterGetsTheUsersAndItsHandlersActThroughUnionSdk() throws Exception {
         Results login = autoLogin(game, "centeruser");
         Results logout = new Results();
@@ -124,6 +140,9 @@ public class WebTest extends SdkTest {
         pageCalls(view, "deleteUserInfo", uid);
         assertEquals(1, new com.solbedor.sdk.union.database.PersonService(game).checkUserInfo("user", "id", uid).size());
 
+        UnionSDK.getInstance().setLogoutAccountCallback(null);
+        pageCalls(view, "logoutAccount", "0");
+        UnionSDK.getInstance().setLogoutAccountCallback(logout);
         pageCalls(view, "logoutAccount", "0");
         assertEquals("[0]", logout.codes.toString());
 
@@ -156,6 +175,9 @@ public class WebTest extends SdkTest {
             WebActivityContainer.invokeAction(game, types[i], urls[i]);
             WebActivityContainer page = startNext(WebActivityContainer.class);
             assertEquals(urls[i], shadowOf(page(page, "yd_login_webview")).getLastLoadedUrl());
+            // A link with a bare percent sign is loaded as it is.
+            WebViewBase view = page(page, "yd_login_webview");
+            assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, urls[i] + "?off=50%"));
             page.onBackPressed();
             assertTrue(page.isFinishing());
             destroy(page);

@@ -103,6 +103,8 @@ public class UserAction implements IUserAction {
 						int ret = json.optInt("ret", 0);
 						if (ret == 1) {
 						String	content= json.getString("content");
+							resultJson = new JSONObject(content);
+							callback.onFinished(0, resultJson);
 						} else {
 							resultJson = new JSONObject();
 							resultJson.put("msg",json.optString("msg", "~登录失败~喵"));
@@ -304,7 +306,7 @@ public class UserAction implements IUserAction {
 
 			@Override
 			public void onResponse(String response, int id) {
-				Log.d("XSCPS>>ip地址获取异常 ：", "TALSARO server response: " + response);
+				Log.d("XSCPS>>ip地址获取异常 ：", "TALSARO server response received");
 				try {
 					JSONObject json = new JSONObject(response);
 					int ret = json.optInt("ret", 0);

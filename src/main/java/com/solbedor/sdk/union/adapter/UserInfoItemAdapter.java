@@ -33,8 +33,8 @@ public class UserInfoItemAdapter extends BaseAdapter {
         this.mContext = mContext;
         this.mActivity = mContext;
         user_list = mUser_list_1;
-        // The count is fixed here at 3 or fewer; a later updateData() with a shorter list can make
-        // getView index past its end.
+        // The count is fixed here at 3 or fewer; getCount also keeps within a shorter list that a
+        // later updateData() gives.
         if (mUser_list_1.size() > 3) {
             size = 3;
         } else {
@@ -44,7 +44,7 @@ public class UserInfoItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return size;
+        return Math.min(size, user_list.size());
     }
 
     @Override

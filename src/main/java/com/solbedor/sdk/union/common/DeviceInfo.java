@@ -180,8 +180,8 @@ public class DeviceInfo {
                 } else {
                     deviceId = getIMEI();
                     // Falls back to the oaid when no usable saved value exists, including the
-                    // "unknown" default from getIMEI().
-                    if (deviceId == null || deviceId.isEmpty() || "unknown".equals(deviceId)) {
+                    // "unknown" default from getIMEI() and the "null" that initMEI stores.
+                    if (deviceId == null || deviceId.isEmpty() || "unknown".equals(deviceId) || "null".equals(deviceId)) {
                         deviceId = oaid;
                     }
                 }
@@ -257,8 +257,8 @@ public class DeviceInfo {
         } else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wi = wm.getConnectionInfo();
-            // WifiInfo stores the address with its first octet in the low byte, so intToIp's
-            // high-byte-first order gives the octets reversed.
+            // WifiInfo stores the address with its first octet in the low byte, which intToIp
+            // reads first.
             int ipAddress = wi.getIpAddress();
             siteInfo = intToIp(ipAddress);
             return siteInfo;
@@ -267,10 +267,10 @@ public class DeviceInfo {
     }
 
     public String intToIp(int IpAdress) {
-        return (IpAdress >> 24 & 0xff) + "." +
-                (IpAdress >> 16 & 0xff) + "." +
+        return (IpAdress & 0xff) + "." +
                 (IpAdress >> 8 & 0xff) + "." +
-                (IpAdress & 0xff);
+                (IpAdress >> 16 & 0xff) + "." +
+                (IpAdress >> 24 & 0xff);
     }
 
     public String getUUID() {

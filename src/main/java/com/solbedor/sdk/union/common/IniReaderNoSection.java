@@ -29,8 +29,9 @@ public class IniReaderNoSection {
         properties = new Properties();
         //加载文件
         try {
-            // The stream is never closed; a failed load leaves properties empty, not null.
+            // A failed load leaves properties empty, not null.
             properties.load(is);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,10 +45,11 @@ public class IniReaderNoSection {
      */
     public IniReaderNoSection(Context context, String fileNameForAsset) {
         // getAssets().open("****");//通过Context来获取资源
+        properties = new Properties();
         try {
             InputStream is = context.getResources().getAssets().open(fileNameForAsset);
-            properties = new Properties();
             properties.load(is);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,6 +67,7 @@ public class IniReaderNoSection {
             properties = new Properties();
             FileInputStream s = new FileInputStream(file);
             properties.load(s);
+            s.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

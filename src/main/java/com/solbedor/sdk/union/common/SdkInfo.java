@@ -45,7 +45,7 @@ public class SdkInfo {
 	private static String xmlChannel;
 	private String toutiaoName;
 	private String jhSign;
-	private int toutiaoAid,status_id = 1;
+	private int toutiaoAid,status_id;
 	
 	/**
 	 * Defaults to LANDSCAPE (6). It is static, so setOrientation changes it for every caller.

@@ -127,12 +127,13 @@ public class TimeUtil {
 		boolean b = false;
 		Calendar today = Calendar.getInstance();		//当前时间
 		today.setTime(new Date(System.currentTimeMillis()));//设置为当前系统时间
+		today.add(Calendar.DATE, -1);// 昨天，跨年时年份随之变化
 		Calendar inputCal = Calendar.getInstance();	
 		inputCal.setTime(getDateFormat().parse(input));//输入的日期
 		//判断是否是同一年
 		if(inputCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)){
             int subDay = inputCal.get(Calendar.DAY_OF_YEAR)-today.get(Calendar.DAY_OF_YEAR);
-            if(subDay==-1) b = true;
+            if(subDay==0) b = true;
 		}
 		return b;
 	}

@@ -86,6 +86,7 @@ public class PersonService {
 		// replaced, and the filtered query has no ORDER BY.
 		Cursor cursor = db.rawQuery("select * from " + nameTable + " ORDER by rowid desc", null); // 倒序查询
 		if (!TextUtils.isEmpty(fileName)) {
+			cursor.close();
 			cursor = db.rawQuery("select * from " + nameTable + " WHERE " + fileName + " = ?",
 					new String[] { String.valueOf(fileValue) });
 		}
@@ -110,6 +111,7 @@ public class PersonService {
 			map.put("token", token);
 			mListUserInfo.add(map);
 		}
+		cursor.close();
 		return mListUserInfo;
 	}
 	

@@ -48,7 +48,7 @@ public class TokenService {
 		if (TextUtils.isEmpty(type))
 			type = "0";
 
-		int time = (int) System.currentTimeMillis();
+		long time = System.currentTimeMillis();
 
 		// Rows are appended, not replaced; call delete first to keep a single row.
 		db.execSQL("insert into " + tableName
@@ -105,7 +105,7 @@ public class TokenService {
 			String token0 = cursor.getString(cursor.getColumnIndex("token0"));
 			String token1 = cursor.getString(cursor.getColumnIndex("token1"));
 			String type = cursor.getString(cursor.getColumnIndex("type"));
-			int time = cursor.getInt(cursor.getColumnIndex("time"));
+			long time = cursor.getLong(cursor.getColumnIndex("time"));
 
 			map.put("token", token);
 			map.put("token0", token0);
@@ -113,9 +113,11 @@ public class TokenService {
 			map.put("type", type);
 			map.put("time", time);
 
+			cursor.close();
 			return map;
 		}
 
+		cursor.close();
 		return null;
 	}
 

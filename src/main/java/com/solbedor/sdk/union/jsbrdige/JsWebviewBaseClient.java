@@ -39,7 +39,7 @@ public class JsWebviewBaseClient extends BridgeWebViewClient {
         try {
             // 执行内部JS方法回调逻辑
             decode = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             decode = url;
         }
@@ -133,7 +133,7 @@ public class JsWebviewBaseClient extends BridgeWebViewClient {
             try {
                 // 执行内部JS方法回调逻辑
                 decode = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 decode = url;
             }

@@ -638,7 +638,7 @@ public class JsWebviewInterface implements GameLife {
             public void handler(String data, CallBackFunction function) {
                 if(data.equals("1")){
                     UnionSDK.getInstance().logoutAccount(UnionSDK.getInstance().getInitContext());
-                } else {
+                } else if (UnionSDK.getInstance().getLogoutAccountCallback() != null) {
                     UnionSDK.getInstance().getLogoutAccountCallback().onFinished(0, new JSONObject());
                 }
             }

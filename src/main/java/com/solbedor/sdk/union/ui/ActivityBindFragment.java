@@ -346,17 +346,17 @@ public class ActivityBindFragment extends BaseFragment {
 
             String phone = yd_bind_phone_edit.getText().toString();
             if (phone == null || phone.equals("")) {
-                yd_bind_phone_edit.findFocus();
+                yd_bind_phone_edit.requestFocus();
                 return;
             }
             if (!FuncUtils.isPhoneLegal(phone)) {
-                yd_bind_phone_edit.findFocus();
+                yd_bind_phone_edit.requestFocus();
                 return;
             }
 
             String code = yd_bind_code_edit.getText().toString();
             if (code == null || code.equals("")) {
-                yd_bind_code_edit.findFocus();
+                yd_bind_code_edit.requestFocus();
                 return;
             }
 

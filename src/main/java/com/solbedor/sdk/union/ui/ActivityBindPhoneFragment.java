@@ -204,15 +204,15 @@ public class ActivityBindPhoneFragment extends BaseFragment {
             yd_bind_phone_submit.findFocus();
             String phone = yd_bind_phone_edit.getText().toString();
             // Only the submit path checks the phone format; an empty or invalid number or an empty
-            // captcha returns silently.
+            // captcha returns with that field focused.
             if (phone == null  || phone.equals("") || !FuncUtils.isPhoneLegal(phone) ){
-                yd_bind_phone_edit.findFocus();
+                yd_bind_phone_edit.requestFocus();
                 return ;
             }
 
             String captcha = yd_bind_code_edit.getText().toString();
             if (captcha == null  || captcha.equals("") ){
-                yd_bind_code_edit.findFocus();
+                yd_bind_code_edit.requestFocus();
                 return ;
             }
             JSONObject params = new JSONObject();

@@ -809,6 +809,8 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         Toast.makeText(mActivity, "网络错误", Toast.LENGTH_LONG).show();
+                        loginCallback.onFinished(1, new JSONObject());
+                        mActivity.finish();
                     }
 
                     @Override
@@ -847,6 +849,8 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                             } else {
                                 String message = ret.getString("message");
                                 Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
+                                loginCallback.onFinished(1, new JSONObject());
+                                mActivity.finish();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -59,6 +59,7 @@ public class ActivityOperateFragment extends BaseFragment {
     // Reloads the images on every attach, dropping any list from a previous attach.
     ActivityContainer.setLoginUIStatus(true);
     count = 0;
+    index = 0;
     operateImages = new ArrayList<>();
 
     Drawable drawable = null;
@@ -72,6 +73,7 @@ public class ActivityOperateFragment extends BaseFragment {
       try {
         InputStream is = mActivity.getAssets().open(file_name);
         drawable = Drawable.createFromStream(is, null);
+        is.close();
         operateImages.add(drawable);
         if (widthbd == null) {
           widthbd = new BigDecimal(drawable.getIntrinsicWidth());

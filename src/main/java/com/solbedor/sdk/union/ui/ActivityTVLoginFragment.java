@@ -471,7 +471,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
             yd_login_account_regist.setVisibility(View.VISIBLE);//注册
             yd_login_a_goreg.setVisibility(View.GONE);//登录=》注册
             yd_login_a_gofind.setVisibility(View.GONE);//登录=》忘记密码
-            yd_login_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            yd_login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             yd_login_pwdshow.setText("隐藏");
             yd_login_accountlayout_title.setText("账号注册");
             yd_login_account.setText("");
@@ -801,8 +801,8 @@ public class ActivityTVLoginFragment extends  BaseFragment {
         {
             // The test is for the exact visible-password type set in this class. Any other type,
             // including the default password type, switches to visible.
-            if(yd_login_password.getInputType()!=InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
-                yd_login_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            if(yd_login_password.getInputType()!=(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
+                yd_login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 yd_login_pwdshow.setText("隐藏");
             }else{
                 yd_login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -57,12 +57,12 @@ public class AutoLoginFragment extends BaseFragment {
                 mActivity.finish();
             }
         });
+        setIsClickSA(false);
         if (isClickbtn) {
             isClickbtn = false;
             btn_as.performClick();
         }
         tv_text.setText("自动登录中");
-        setIsClickSA(false);
         btn_as.setFocusable(true);
         return loadingView;
     }

@@ -343,4 +343,11 @@ public class ForgetPwdFragment extends BaseFragment{
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

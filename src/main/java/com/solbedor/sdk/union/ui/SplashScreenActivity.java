@@ -31,8 +31,8 @@ public class SplashScreenActivity extends Activity {
      * Both animators are fields reused for every image, so each call adds another update listener
      * to the same animator.
      */
-    private ValueAnimator ani = ValueAnimator.ofFloat(0F, 100.0F);
-    private ValueAnimator ani2 = ValueAnimator.ofFloat(100.0F, 0);
+    private ValueAnimator ani = ValueAnimator.ofFloat(0F, 1.0F);
+    private ValueAnimator ani2 = ValueAnimator.ofFloat(1.0F, 0);
 
     private void enterAlphaAnim(final View view, final int time) {
         ani.setTarget(view);
@@ -113,6 +113,7 @@ public class SplashScreenActivity extends Activity {
             while (true) {
                 InputStream logo = this.getAssets().open(String.format("splash/splashscreen_%d.png", i));
                 Drawable splash = Drawable.createFromStream(logo, null);
+                logo.close();
                 mListImages.add(splash);
                 mListDurations.add(1500);  // 固定1.5s
                 ++i;

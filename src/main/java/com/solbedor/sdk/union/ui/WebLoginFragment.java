@@ -104,8 +104,8 @@ public class WebLoginFragment extends BaseFragment implements IPageLoader, JsHan
 			Bundle savedInstanceState) {
 		Log.i("onCreateView, " + getClass().getSimpleName());
         Log.i("savedInstanceState: " + savedInstanceState);
-        // The callback is read when the view is built and read again in handleAnti, so a callback
-        // registered later is still picked up.
+        // The callback is read when the view is built and read again in handleAnti and on a
+        // login, so a callback registered later is still picked up.
         this.callback = WebActivityContainer.getLoginCallback();
 		int yd_fragment_web = getResources().getIdentifier("iyd_fragment_web_login", "layout", packageName);
 		View view = inflater.inflate(yd_fragment_web, container, false);
@@ -166,8 +166,8 @@ public class WebLoginFragment extends BaseFragment implements IPageLoader, JsHan
 
         url = getExtra().getString(PARAM_URL);
         
-        // The dialog is shown before loading starts and closes only through onProgressChanged, so
-        // a page that never passes 60% leaves it on screen.
+        // The dialog is shown before loading starts and closes through onProgressChanged, or
+        // when the fragment is destroyed before the page passes 60%.
         progressDialog = new ProgressDialog(mActivity, 0);
         progressDialog.setMessage("努力加载中...");
         progressDialog.show();
@@ -256,10 +256,13 @@ public class WebLoginFragment extends BaseFragment implements IPageLoader, JsHan
                     String auth_idcard = jsonObject.optString("auth_idcard");
                     String auth_pi = jsonObject.optString("auth_pi");
                     Log.i("loginSucc: callback return info");
-                    // callback here is the field read when the view was created, not the value
-                    // handleAnti may have read again later.
-                    callback.onFinished(0, UserInfo.makeLoginResponse(userId, userName, authorizeCode,
-                            is_bind_ID_card, is_adult, auth_realname, auth_idcard, auth_pi));
+                    // Read again here, as handleAnti does, so a callback registered after the view
+                    // was created gets the login.
+                    callback = WebActivityContainer.getLoginCallback();
+                    if (callback != null) {
+                        callback.onFinished(0, UserInfo.makeLoginResponse(userId, userName, authorizeCode,
+                                is_bind_ID_card, is_adult, auth_realname, auth_idcard, auth_pi));
+                    }
                     // The activity is finished only after the callback has received the login
                     // response.
                     mActivity.finish();
@@ -273,6 +276,9 @@ public class WebLoginFragment extends BaseFragment implements IPageLoader, JsHan
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 }

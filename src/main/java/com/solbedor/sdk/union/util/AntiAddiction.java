@@ -70,22 +70,21 @@ public class AntiAddiction {
         if (handler == null) {
             handler = new Handler();
         }
-        // The runnable is built only once, so it keeps the token and activity from the first call;
-        // later calls reuse them and only post it again.
-        if (runnable == null) {
-            runnable = new Runnable() {
-                @Override
-                public void run() {
-                    // The runnable posts itself again after each run, so it keeps running every
-                    // delayMillis until removeCallbacks(runnable) is called.
-                    accessServer(token, activity);
-                    //递归调用本runable对象，实现每隔一定时间执行一次accessServer方法
-                    handler.postDelayed(this, delayMillis);
-                }
-            };
+        // A later call replaces the poll that runs: its runnable is taken off the queue and built
+        // again with this call's token and activity, so one copy polls, on the current activity.
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
         }
-        // Calling polling again while polling is active queues a second copy of the runnable, so
-        // the server is then queried twice per interval.
+        runnable = new Runnable() {
+            @Override
+            public void run() {
+                // The runnable posts itself again after each run, so it keeps running every
+                // delayMillis until removeCallbacks(runnable) is called.
+                accessServer(token, activity);
+                //递归调用本runable对象，实现每隔一定时间执行一次accessServer方法
+                handler.postDelayed(this, delayMillis);
+            }
+        };
         handler.postDelayed(runnable, 0);
     }
 

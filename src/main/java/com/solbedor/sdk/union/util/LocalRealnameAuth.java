@@ -19,11 +19,17 @@ public class LocalRealnameAuth {
     }
 
     /**
-     * Returns the in-memory flag, which starts false on each process start and only changes
-     * through setAuth; the stored "yd_loc_realname_auth" value is never read back here.
+     * Returns the stored "yd_loc_realname_auth" value, so a certification outlives the process;
+     * the in-memory flag set by setAuth stands in while the init context is not yet available.
      */
     public Boolean getAuth() {
-        return isAuth;
+        try {
+            Context mContext = UnionSDK.getInstance().getInitContext();
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("TalsaroConfig", Context.MODE_PRIVATE);
+            return sharedPreferences.getBoolean("yd_loc_realname_auth", isAuth);
+        } catch (Exception e) {
+            return isAuth;
+        }
     }
 
     /**

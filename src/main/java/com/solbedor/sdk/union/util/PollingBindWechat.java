@@ -48,10 +48,10 @@ public class PollingBindWechat {
     }
 
     /**
-     * Starts a new schedule without cancelling a previous one, so calling twice leaves two tasks
-     * polling with the same counter.
+     * Starts a new schedule in place of a previous one, so one task polls at a time.
      */
     public void polling() {
+        stopSeekbarUpdate();
 
         if (singleThreadScheduledPool == null) {
             return;
@@ -149,13 +149,13 @@ public class PollingBindWechat {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("轮询二维码-接口返回异常", e.getMessage());
+                        Log.d("轮询二维码-接口返回异常", String.valueOf(e.getMessage()));
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("轮询二维码-接口返回异常", e.getMessage());
+            Log.d("轮询二维码-接口返回异常", String.valueOf(e.getMessage()));
             onDestory();
         }
     }

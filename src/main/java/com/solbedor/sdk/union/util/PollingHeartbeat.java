@@ -87,7 +87,7 @@ public class PollingHeartbeat {
             OkHttpUtils.get()
                     .url(COMMON_URL.API_HEARTBEAT)
                     .addHeader("Authorization", "Bearer " + token)
-                    .build().execute();
+                    .build().execute().close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, e.getMessage());

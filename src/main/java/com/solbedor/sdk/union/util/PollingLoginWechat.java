@@ -67,8 +67,8 @@ public class PollingLoginWechat {
                     onDestory();
                 }
                 // click is cleared before each request, so only one request is outstanding at a
-                // time. Only ret 1005 re-arms it through the handler with what 0; the handler is
-                // assumed to set click back to true.
+                // time. A failed or unreadable answer re-arms it here, ret 1005 through the
+                // handler with what 0; the handler is assumed to set click back to true.
                 if (click) {
                     click = false;
                     checkWxLogin(code);
@@ -98,7 +98,9 @@ public class PollingLoginWechat {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.d(TAG, e.getMessage());
+                    Log.d(TAG, String.valueOf(e.getMessage()));
+                    // The next tick asks again.
+                    click = true;
                 }
 
                 @Override
@@ -132,13 +134,14 @@ public class PollingLoginWechat {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()));
+                        click = true;
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             onDestory();
         }
     }

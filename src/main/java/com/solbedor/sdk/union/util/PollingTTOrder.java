@@ -91,7 +91,7 @@ public class PollingTTOrder {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // getMessage() may be null, and Log.d throws on a null message.
-                        Log.d("TalsaRo - 轮询订单-接口返回错误", e.getMessage());
+                        Log.d("TalsaRo - 轮询订单-接口返回错误", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class PollingTTOrder {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Log.d("TalsaRo - 轮询订单-接口返回异常", e.getMessage());
+                            Log.d("TalsaRo - 轮询订单-接口返回异常", String.valueOf(e.getMessage()));
                         }
                     }
                 });

@@ -22,11 +22,11 @@ public class Validator {
     private final static String regexCustomName = "^(?!\\d+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}$";
 
     //邮箱
-    private final static String emailRegex = "^([a-zA-Z0-9]*[-_\\.]?[a-zA-Z0-9]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
+    private final static String emailRegex = "^([-_\\.]?[a-zA-Z0-9]++)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
 
     // 手机号码 13,15,18
     private static final Pattern phoneNumPattern = Pattern.compile("^((13[0-9])|(15[^4, 0-9])|(18[0,5-9]))[0-9]{8}$");
-    private static final Pattern emailPattern = Pattern.compile("^([a-zA-Z0-9]*[-_\\.]?[a-zA-Z0-9]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$");
+    private static final Pattern emailPattern = Pattern.compile("^([-_\\.]?[a-zA-Z0-9]++)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$");
     // 自定义：6-12位，字母和数字组合
     private static final Pattern customPattern = Pattern.compile("^(?!\\d+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}$");
 
@@ -50,12 +50,11 @@ public class Validator {
 
     public static boolean validateOneClickName(String name) {
         // 一键注册的用户为10位数字
-        if (name.length() != 10) {
+        if (name.length() != 10 || !Character.isDigit(name.charAt(0))) {
             return false;
         }
         // 含有非数字字符，跳出
         try {
-            // Accepts a leading sign, so "-123456789" (10 characters) passes.
             Long.parseLong(name);
         } catch (Exception e) {
             e.printStackTrace();

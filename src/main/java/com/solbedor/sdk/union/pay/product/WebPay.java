@@ -99,6 +99,8 @@ public class WebPay extends IPay {
                                         isPaying = false;
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        payCallback.onFinished(33, getJsonData("支付失败"));
+                                        isPaying = false;
                                     }
                                 }
                             });

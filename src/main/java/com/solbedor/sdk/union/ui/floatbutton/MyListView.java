@@ -30,9 +30,9 @@ public class MyListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Intercepts only when both the ListView and the gesture detector agree. mGestureDetector
-        // is never assigned, so this call relies on it being set first.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+        // Intercepts only when both the ListView and the gesture detector agree; without a
+        // detector the ListView decides alone.
+        return super.onInterceptTouchEvent(ev) && (mGestureDetector == null || mGestureDetector.onTouchEvent(ev));
     }
 
     @Override

@@ -68,6 +68,7 @@ public class FloatWindowHideGif extends LinearLayout {
         tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 
         titleLayout.setGravity(Gravity.CENTER);
+        titleLayout.addView(iv_title);
         titleLayout.addView(tv_title);
 
         // 动画布局

@@ -291,6 +291,7 @@ public class FloatWindowSmallView extends LinearLayout {
                 // The timer is stopped before the view is removed, so a pending tick cannot snap a
                 // detached window.
                 is_start_time = false;
+                smallView.mSensorManager.unregisterListener(shake);
                 windowManager.removeView(smallView);
                 smallView = null;
             }
@@ -308,8 +309,9 @@ public class FloatWindowSmallView extends LinearLayout {
      */
     public static void showFloatWindow(Activity activity) throws Exception {
         Log.i("FloatWindowSmallView", "显示悬浮窗接口1");
-        // Only one ball is created. Later calls do nothing until onDestroy clears smallView. Any
-        // failure, including a denied add to the window, is reported by a toast and not rethrown.
+        // Only one ball is created. Later calls do nothing until onDestroy, or a failed add,
+        // clears smallView. Any failure, including a denied add to the window, is reported by a
+        // toast and not rethrown.
         if (smallView == null) {
             try {
                 Log.i("FloatWindowSmallView", "显示悬浮窗接口2");
@@ -330,7 +332,9 @@ public class FloatWindowSmallView extends LinearLayout {
                 windowManager.addView(smallView, smallWindowParams);
             } catch (Exception e) {
                 Toast.makeText(activity, "悬浮窗打开失败，请在设置或手机管家中打开游戏的悬浮窗权限", Toast.LENGTH_LONG).show();
-                Log.e("悬浮窗打开失败: ", e.getMessage());
+                Log.e("悬浮窗打开失败: ", String.valueOf(e.getMessage()));
+                // The ball was not added, so a later call may try again.
+                smallView = null;
             }
         }
     }
@@ -466,6 +470,8 @@ public class FloatWindowSmallView extends LinearLayout {
             }
         }
         showBubble(false);
+        // The bubble's click was no drag: the next release on the ball may be a tap.
+        isMobileFloat = false;
     }
 
     //触控事件处理

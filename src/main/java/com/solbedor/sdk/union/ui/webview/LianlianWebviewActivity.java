@@ -63,6 +63,8 @@ public class LianlianWebviewActivity extends Activity {
 		mLoginWebView.getSettings().setJavaScriptEnabled(true);
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			mLoginWebView.loadUrl(url);
+			// Only a page that loads closes the dialog, so another app's link shows none.
+			progressDialog = ProgressDialog.show(this, null, "正在加载,请稍后...");
 		} else {
 			Log.i("initWebView:"+url);
 			try {
@@ -78,7 +80,6 @@ public class LianlianWebviewActivity extends Activity {
 				}
 			}
 		}
-		progressDialog = ProgressDialog.show(this, null, "正在加载,请稍后...");
 		alertDialog = new AlertDialog.Builder(this).create();
 		mLoginWebView.addJavascriptInterface(new LianLianJavaInterface(), "android");
 		setContentView(mLoginWebView);

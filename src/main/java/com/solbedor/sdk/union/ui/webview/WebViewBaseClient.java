@@ -30,7 +30,7 @@ public class WebViewBaseClient extends WebViewClient {
                 return true;
             } catch (Exception e) {
                 Log.i(e.getMessage());
-                return false;
+                return true;
             }
         }
     }
