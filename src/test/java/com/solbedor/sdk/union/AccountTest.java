@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solbedor.sdk.union.ui.ActivityContainer;
+import com.solbedor.sdk.union.util.AntiAddiction;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -115,13 +116,18 @@ public class AccountTest extends SdkTest {
         UnionSDK.getInstance().invokeAction(game, 88, table, null);
         assertEquals("1101****103X", text(startNext(ActivityContainer.class), "yd_bind_card_edit"));
 
+        // Polling started again, as a second login starts it, takes the place of the one that
+        // runs: it polls at once, then once a minute.
+        user.minorSecondsLeft = 3000;
         int polls = polls();
+        AntiAddiction.getInstance().polling(UnionSDK.getInstance().getLoginToken(), game);
+        idleFor(60000);
+        Thread.sleep(300);
+        assertEquals(polls + 2, polls());
+
         user.minorSecondsLeft = 0;
         idleFor(60000);
         ActivityContainer stop = awaitNext(ActivityContainer.class);
-        // One poll a minute, though the login and the certification each started polling.
-        Thread.sleep(300);
-        assertEquals(polls + 1, polls());
         assertEquals(View.VISIBLE, view(stop, "yd_realname_auth_authMsg").getVisibility());
         stop.onBackPressed();
         assertEquals("请点击确认退出游戏", ShadowToast.getTextOfLatestToast());

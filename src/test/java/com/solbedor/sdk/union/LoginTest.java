@@ -143,6 +143,8 @@ public class LoginTest extends SdkTest {
         UnionSDK.getInstance().login(game, login);
         assertTrue(startNext(ActivityContainer.class).isFinishing());
         idleFor(3100);
+        Thread.sleep(500);
+        idleFor(100);
         assertEquals("[2, 2]", login.codes.toString());
         assertFalse(requested("/api/login/visitor"));
     }
