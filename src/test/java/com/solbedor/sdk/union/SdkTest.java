@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solbedor.sdk.union.account.UserManager;
 import com.solbedor.sdk.union.jsbrdige.Message;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.floatwidget.FloatWindowSmallView;
@@ -91,7 +92,7 @@ public abstract class SdkTest {
         ActivityContainer.isbandPhoneDialogShow = false;
         ActivityContainer.setLoginUIStatus(false);
         UnionSDK.isLogin = false;
-        com.solbedor.sdk.union.account.UserManager.getInstance().clearUserInfo();
+        UserManager.getInstance().clearUserInfo();
         FloatWindowSmallView.onDestroy();
         AntiAddiction anti = AntiAddiction.getInstance();
         if (anti.handler != null && anti.runnable != null) {

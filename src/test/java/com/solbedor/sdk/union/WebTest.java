@@ -140,6 +140,7 @@ public class WebTest extends SdkTest {
         pageCalls(view, "deleteUserInfo", uid);
         assertEquals(1, new com.solbedor.sdk.union.database.PersonService(game).checkUserInfo("user", "id", uid).size());
 
+        // With no logout callback registered the page's logout is let be.
         UnionSDK.getInstance().setLogoutAccountCallback(null);
         pageCalls(view, "logoutAccount", "0");
         UnionSDK.getInstance().setLogoutAccountCallback(logout);
@@ -174,9 +175,9 @@ public class WebTest extends SdkTest {
         for (int i = 0; i < types.length; i++) {
             WebActivityContainer.invokeAction(game, types[i], urls[i]);
             WebActivityContainer page = startNext(WebActivityContainer.class);
-            assertEquals(urls[i], shadowOf(page(page, "yd_login_webview")).getLastLoadedUrl());
-            // A link with a bare percent sign is loaded as it is.
             WebViewBase view = page(page, "yd_login_webview");
+            assertEquals(urls[i], shadowOf(view).getLastLoadedUrl());
+            // A link with a bare percent sign is loaded as it is.
             assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, urls[i] + "?off=50%"));
             page.onBackPressed();
             assertTrue(page.isFinishing());
