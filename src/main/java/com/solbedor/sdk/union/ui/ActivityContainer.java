@@ -126,85 +126,85 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
         if (bundle == null) {
             return;
         }
-        int type = bundle.getInt("TYPE", 48);
+        int type = bundle.getInt("TYPE", ActionType.INVALID_TYPE);
         lastType = myType;
         myType = type;
         Log.d(TAG, "setWindows() create()");
         setWindows();
         switch (type) {
-            case 80: // 外部渠道登录
+            case ActionType.NO_CONTAINER_LOGIN: // 外部渠道登录
                 noCentainerLogin(bundle.getBundle(ACTION_PARAMS));
                 break;
-            case 81: // 自动登录
-                onFragmentChange(22, bundle);
+            case ActionType.YD_AUTO_LOGIN: // 自动登录
+                onFragmentChange(FragmentID.AUTOLOGIN_FRAGMENT, bundle);
                 isLoginUIShowed = false;
                 break;
-            case 82: // 授权code登录
-                onFragmentChange(40, bundle.getBundle(ACTION_PARAMS));
+            case ActionType.LOGIN_WXBACK: // 授权code登录
+                onFragmentChange(FragmentID.LOGIN_WXBACK, bundle.getBundle(ACTION_PARAMS));
                 isLoginUIShowed = false;
                 break;
-            case 33: // 登录
+            case ActionType.LOGIN: // 登录
                 if (isFirstTimeShowed) {
                     isFirstTimeShowed = false;
                 }
                 if (!SDKManager.getInstance().isRunInTV()) {
-                    onFragmentChange(16, getLoginExtra());
+                    onFragmentChange(FragmentID.LOGIN_FRAGMENT, getLoginExtra());
                 } else {
-                    onFragmentChange(48, getLoginExtra());
+                    onFragmentChange(FragmentID.LOGIN_TV_FRAGMENT, getLoginExtra());
                 }
                 isLoginUIShowed = true;
                 break;
-            case 65: // 个人中心
-                onFragmentChange(41, null);
+            case ActionType.USER_CENTER: // 个人中心
+                onFragmentChange(FragmentID.USER_CENTER, null);
                 break;
-            case 38:
-                onFragmentChange(21, null);
+            case ActionType.BIND_PHONE:
+                onFragmentChange(FragmentID.BIND_PHONE_FRAGMENT, null);
                 break;
-            case 37:
-                onFragmentChange(34, null);// 支付
+            case ActionType.PAY:
+                onFragmentChange(FragmentID.PAY_FRAGMENT, null);// 支付
                 break;
-            case 84:
-                onFragmentChange(49, null);// 注销
+            case ActionType.LOGOUT:
+                onFragmentChange(FragmentID.LOGIN_OUT_FRAGMENT, null);// 注销
                 break;
-            case 35: // 退出
-                onFragmentChange(19, null);
+            case ActionType.QUIT: // 退出
+                onFragmentChange(FragmentID.QUIT_FRAGMENT, null);
                 break;
-            case 41:
-                onFragmentChange(25, null);// 启动开关
+            case ActionType.START_SWITCH:
+                onFragmentChange(FragmentID.START_SWI_FRAGMENT, null);// 启动开关
                 break;
-            case 39:
-                onFragmentChange(23, bundle);
+            case ActionType.SCREEN_SHOTS:
+                onFragmentChange(FragmentID.SCREEN_SHOTS_FRAGMENT, bundle);
                 break;
-            case 40:
-                onFragmentChange(24, null);
+            case ActionType.BULLETIN:
+                onFragmentChange(FragmentID.BULLETIN_FRAGMENT, null);
                 break;
-            case 86:
+            case ActionType.INIT_SUCCESS_BEFOR_DIALOG:
                 isOperateShow = true;
                 Log.i("isOperateShow = true");
-                onFragmentChange(51, null);
+                onFragmentChange(FragmentID.INIT_SUCCESS_BEFOR_DIALOG, null);
                 break;
-            case 87:
+            case ActionType.GUIDE_DIALOG:
                 isGuideShow = true;
-                onFragmentChange(52, null);
+                onFragmentChange(FragmentID.GUIDE_DIALOG, null);
                 break;
-            case 88:
+            case ActionType.REALNAME_AUTH:
                 Log.i("打开实名认证");
                 isRealnameAuthShow = true;
-                onFragmentChange(53, bundle.getBundle(ACTION_PARAMS));
+                onFragmentChange(FragmentID.REALNAME_AUTH, bundle.getBundle(ACTION_PARAMS));
                 isRealnameAuthShow = false;
                 break;
-            case 89:
-                onFragmentChange(54, bundle.getBundle(ACTION_PARAMS));
+            case ActionType.CUSTOM_DIALOG:
+                onFragmentChange(FragmentID.CUSTOM_DIALOG, bundle.getBundle(ACTION_PARAMS));
                 break;
-            case 97:
-                onFragmentChange(55, bundle.getBundle(ACTION_PARAMS));
+            case ActionType.BAND_PHONE:
+                onFragmentChange(FragmentID.BAND_PHONE, bundle.getBundle(ACTION_PARAMS));
                 isbandPhoneDialogShow = true;
                 break;
-            case 98:
-                onFragmentChange(56, null);
+            case ActionType.INIT_PROTOCOLS:
+                onFragmentChange(FragmentID.INIT_PROTOCOLS, null);
                 break;
-            case 99:
-                onFragmentChange(57, null);
+            case ActionType.LOGIN_FINDPWD:
+                onFragmentChange(FragmentID.LOGIN_FINDPWD, null);
                 break;
         }
         Button backBtn = (Button) findViewById(UIManager.getID(this, "yd_bind_phone_btn_back"));
@@ -213,7 +213,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 @Override
                 public void onNoDoubleClick(View v) {
 
-                    if (myType == 38) {
+                    if (myType == ActionType.BIND_PHONE) {
                         BulletinFragment.showBulletin(mActivity);
                     }
                     finish();
@@ -221,7 +221,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 }
             });
         }
-        if (type == 38 || type == 40) {
+        if (type == ActionType.BIND_PHONE || type == ActionType.BULLETIN) {
             myType = type;
             if (backBtn != null) {
                 backBtn.setVisibility(View.VISIBLE);
@@ -239,11 +239,11 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
     private void setWindows() {
         Log.d(TAG, "setWindows() myType" + myType);
         int type = myType;
-        if (myType == 80) {
+        if (myType == ActionType.NO_CONTAINER_LOGIN) {
             return;
         }
-        if (myType == 86) {
-            if (lastType == 85) {
+        if (myType == ActionType.INIT_SUCCESS_BEFOR_DIALOG) {
+            if (lastType == ActionType.CHANNEL_BIND) {
                 type = lastType;
             }
         }
@@ -263,12 +263,12 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
             width = screenWidth;
             height = screenHeight;
             //宽占0.9，高为宽的5/4且不超过屏高0.9
-            if (type == 33 || type == 88 || type == 97 || type == 98 || type == 99) {
+            if (type == ActionType.LOGIN || type == ActionType.REALNAME_AUTH || type == ActionType.BAND_PHONE || type == ActionType.INIT_PROTOCOLS || type == ActionType.LOGIN_FINDPWD) {
                 Log.d(TAG, "竖屏屏布局0.9,宽高比 5 / 4");
                 lp.width = width = (int) (screenWidth * 0.9f);
                 lp.height = height = Math.min((int) (screenHeight * 0.9f), lp.width * 5 / 4);
                 //高占0.9，宽为高的5/3且不超过屏宽0.9
-            } else if (type == 65) {
+            } else if (type == ActionType.USER_CENTER) {
                 Log.d(TAG, "竖屏屏布局0.9,宽高比 5 / 3");
                 lp.height = height = (int) (screenHeight * 0.9f);
                 lp.width = width = Math.min((int) (screenWidth * 0.9f), lp.height * 5 / 3);
@@ -277,7 +277,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
             mWindow.setAttributes(lp);
 
         } else {//其他方向横屏状态
-            if (type == 33 || type == 65 || type == 88 || type == 97 || type == 98 || type == 99) {
+            if (type == ActionType.LOGIN || type == ActionType.USER_CENTER || type == ActionType.REALNAME_AUTH || type == ActionType.BAND_PHONE || type == ActionType.INIT_PROTOCOLS || type == ActionType.LOGIN_FINDPWD) {
                 Log.d(TAG, "横屏布局0.8,宽高比 5 / 3");
                 mWindow.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams lp = mWindow.getAttributes();
@@ -290,7 +290,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 mWindow.setAttributes(lp);
             } else {
                 //宽占0.8，高按运营弹窗宽高比计算且不超过屏高0.8
-                if (type == 86) {
+                if (type == ActionType.INIT_SUCCESS_BEFOR_DIALOG) {
                     Log.d(TAG, "横屏布局0.8,宽高比" + opreat_one_rate);
                     mWindow.getDecorView().setPadding(0, 0, 0, 0);
                     WindowManager.LayoutParams lp = mWindow.getAttributes();
@@ -299,16 +299,16 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                     screenWidth = dm.widthPixels;
                     screenHeight = dm.heightPixels;
                     lp.width = width = (int) (screenWidth * 0.8f);
-                    int a = (int) (lp.width * opreat_one_rate);
-                    if (a > (int) (screenHeight * 0.8f)) {
-                        a = (int) (screenHeight * 0.8f);
-                        lp.width = width = (int) (a/opreat_one_rate);
+                    int popupHeight = (int) (lp.width * opreat_one_rate);
+                    if (popupHeight > (int) (screenHeight * 0.8f)) {
+                        popupHeight = (int) (screenHeight * 0.8f);
+                        lp.width = width = (int) (popupHeight/opreat_one_rate);
                     }
-                    lp.height = height = a;
+                    lp.height = height = popupHeight;
                     mWindow.setAttributes(lp);
                     //全屏
                 } else {
-                    if (type == 87 || type == 85 || type == 81) {
+                    if (type == ActionType.GUIDE_DIALOG || type == ActionType.CHANNEL_BIND || type == ActionType.YD_AUTO_LOGIN) {
                         Log.d(TAG, "横屏布局全屏");
                         mWindow.getDecorView().setPadding(0, 0, 0, 0);
                         WindowManager.LayoutParams lp = mWindow.getAttributes();
@@ -350,51 +350,51 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
      */
     public static void invokeAction(Activity context, int Type, Bundle bundle, ICallback callback) {
         switch (Type) {
-            case 84:
+            case ActionType.LOGOUT:
                 logoutCallback = callback;
                 break;
-            case 35:
+            case ActionType.QUIT:
                 quitCallback = callback;
                 break;
-            case 37:
+            case ActionType.PAY:
                 payCallback = callback;
                 break;
-            case 34:
+            case ActionType.SIGN_UP:
                 signUpCallback = callback;
                 break;
-            case 33:
+            case ActionType.LOGIN:
                 if (ActivityContainer.isLoginUIShowed()) {
                     return;
                 }
                 ActivityContainer.loginCallback = callback;
                 break;
-            case 80:
+            case ActionType.NO_CONTAINER_LOGIN:
                 loginCallback = callback;
                 break;
-            case 81:
+            case ActionType.YD_AUTO_LOGIN:
                 if (ActivityContainer.isLoginUIShowed()) {
                     return;
                 }
                 loginCallback = callback;
                 break;
-            case 36:
+            case ActionType.DESTROY:
                 destroyCallback = callback;
                 break;
-            case 41:
+            case ActionType.START_SWITCH:
                 startSwiCallback = callback;
                 break;
-            case 86:
+            case ActionType.INIT_SUCCESS_BEFOR_DIALOG:
                 if (isOperateShow) {
                     return;
                 }
                 initcallback = callback;
                 break;
-            case 87:
+            case ActionType.GUIDE_DIALOG:
                 if (isGuideShow) {
                     return;
                 }
                 break;
-            case 88:
+            case ActionType.REALNAME_AUTH:
                 if (isRealnameAuthShow) {
                     return;
                 }
@@ -403,13 +403,13 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 }
                 realnameauthCallback = callback;
                 break;
-            case 89:
+            case ActionType.CUSTOM_DIALOG:
                 if (iscustomDialogShow) {
                     return;
                 }
                 customDialogCallback = callback;
                 break;
-            case 97:
+            case ActionType.BAND_PHONE:
                 loginbandphoneCallback = callback;
                 break;
             default:
@@ -433,38 +433,38 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         switch (fragmentId) {
-            case 22:
+            case FragmentID.AUTOLOGIN_FRAGMENT:
                 ActivityLoginFragment.setCallback(loginCallback);
                 Log.d(">>ActivityContainer ：", "change to AutoLoginFragment");
                 autoLoginFragment = new AutoLoginFragment();
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), autoLoginFragment).addToBackStack(null).commit();
                 break;
-            case 23:
+            case FragmentID.SCREEN_SHOTS_FRAGMENT:
                 Log.d(">>ActivityContainer ：", "change to ScreenShotsFragment");
                 screenShotsFragment = new SignUpPromptFragment();
                 SignUpPromptFragment.setExtra(bundle);
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), screenShotsFragment).addToBackStack(null).commit();
                 break;
-            case 19:
+            case FragmentID.QUIT_FRAGMENT:
                 Log.d(">>ActivityContainer ：", "change to QuitFragment");
                 QuitFragment.setCallback(quitCallback);
                 quitFragment = new QuitFragment();
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), quitFragment).addToBackStack("quit").commit();
                 break;
-            case 34:
+            case FragmentID.PAY_FRAGMENT:
                 Log.d(TAG, "change to PAY_FRAGMENT");
                 payFragment = new AggregatePayFragment();
                 AggregatePayFragment.setCallback(payCallback);
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), payFragment).addToBackStack(null).commit();
                 break;
-            case 16:
+            case FragmentID.LOGIN_FRAGMENT:
                 Log.d(TAG, "change to LoginFragment");
                 acloginFragment = new ActivityLoginFragment();
                 acloginFragment.setHAndW(height, width);
                 ActivityLoginFragment.setCallback(loginCallback);
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), acloginFragment).addToBackStack(null).commit();
                 break;
-            case 40:
+            case FragmentID.LOGIN_WXBACK:
                 try {
                     String code = bundle.getString("code");
                     if (code != null && !code.equals("")) {
@@ -476,33 +476,33 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                     // 缺少参数或登录页未创建时忽略
                 }
                 break;
-            case 21:
+            case FragmentID.BIND_PHONE_FRAGMENT:
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), new BindPhoneFragment()).addToBackStack(null).commit();
                 break;
-            case 24:
+            case FragmentID.BULLETIN_FRAGMENT:
                 bulletinFragment = new BulletinFragment();
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), bulletinFragment).addToBackStack(null).commit();
                 break;
-            case 49:
+            case FragmentID.LOGIN_OUT_FRAGMENT:
                 LogoutFragment.setCallback(logoutCallback);
                 logoutFragment = new LogoutFragment();
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"),
                         logoutFragment).addToBackStack(null).commit();
                 break;
-            case 41:
+            case FragmentID.USER_CENTER:
                 Log.d(TAG, "change to USER_CENTER");
                 userinfoFragment = new ActivityUserinfoFragment();
                 userinfoFragment.setHAndW(height, width);
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"),
                         userinfoFragment).addToBackStack(null).commit();
                 break;
-            case 25:
+            case FragmentID.START_SWI_FRAGMENT:
                 StartSwitchFragment.setCallback(startSwiCallback);
                 startSwitchFragment = new StartSwitchFragment();
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"),
                         startSwitchFragment).addToBackStack(null).commit();
                 break;
-            case 51:
+            case FragmentID.INIT_SUCCESS_BEFOR_DIALOG:
                 Log.d(TAG, "INIT_SUCCESS_BEFOR_DIALOG");
                 operateFragment = new ActivityOperateFragment();
                 ActivityOperateFragment.setCallback(initcallback);
@@ -525,7 +525,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                     mActivity.finish();
                 }
                 break;
-            case 52:
+            case FragmentID.GUIDE_DIALOG:
                 Log.d(TAG, "GUIDE_DIALOG");
                 guideFragment = new ActivityGuideFragment();
                 Double wh = new SaveImgUtil().getGuideBgImageW2HRate(mActivity);
@@ -543,7 +543,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 }
 
                 break;
-            case 53:
+            case FragmentID.REALNAME_AUTH:
                 Log.d(TAG, "REALNAME_AUTH");
                 realnameFragment = new ActivityRealnameAuthFragment();
                 realnameFragment.setHAndW(height, width);
@@ -552,7 +552,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"),
                         realnameFragment).addToBackStack(null).commit();
                 break;
-            case 54:
+            case FragmentID.CUSTOM_DIALOG:
                 Log.d(">>ActivityContainer ：", "change to ActivityCustomDialogFragment");
                 customDialogFragment = new ActivityCustomDialogFragment();
                 ActivityCustomDialogFragment.setCallback(customDialogCallback);
@@ -561,14 +561,14 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                         customDialogFragment).addToBackStack(null).commit();
                 iscustomDialogShow = true;
                 break;
-            case 48:
+            case FragmentID.LOGIN_TV_FRAGMENT:
                 Log.d(TAG, "change to tvLoginFragment");
                 tvloginFragment = new ActivityTVLoginFragment();
                 tvloginFragment.setHAndW(height, width);
                 ActivityLoginFragment.setCallback(loginCallback);
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"), tvloginFragment).addToBackStack(null).commit();
                 break;
-            case 50:
+            case FragmentID.LOGIN_BIND:
                 // 绑定账号
                 Log.d(TAG, "change to LOGIN_BIND");
                 bindFragment = new ActivityBindFragment();
@@ -576,7 +576,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"),
                         bindFragment).addToBackStack(null).commit();
                 break;
-            case 55:
+            case FragmentID.BAND_PHONE:
                 Log.d(">>ActivityContainer ：", "change to ActivityBindPhoneFragment");
                 bindPhoneFragment = new ActivityBindPhoneFragment();
                 bindPhoneFragment.setHAndW(height, width);
@@ -585,14 +585,14 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"),
                         bindPhoneFragment).addToBackStack(null).commit();
                 break;
-            case 56:
+            case FragmentID.INIT_PROTOCOLS:
                 Log.d(">>ActivityContainer ：", "change to ActivityInitProtocolsFragment");
                 initProtocolsFragment = new ActivityInitProtocolsFragment();
                 initProtocolsFragment.setHAndW(height, width);
                 fragmentTransaction.replace(UIManager.getID(this, "yd_container_layout_main_frame"),
                         initProtocolsFragment).addToBackStack(null).commit();
                 break;
-            case 57:
+            case FragmentID.LOGIN_FINDPWD:
                 Log.d(">>ActivityContainer ：", "change to ActivityFindpwdFragment");
                 findpwdFragment = new ActivityFindpwdFragment();
                 findpwdFragment.setHAndW(height, width);
@@ -835,7 +835,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
                                                 myType = 85;
                                                 Log.d(TAG, "setWindows() noCentainerLogin()");
                                                 setWindows();
-                                                onFragmentChange(50, null);
+                                                onFragmentChange(FragmentID.LOGIN_BIND, null);
                                             }
 
                                             if (flag) {

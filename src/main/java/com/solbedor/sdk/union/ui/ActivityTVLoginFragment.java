@@ -446,7 +446,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
         public void onNoDoubleClick(View v)
         {
             Log.d("TALSARO","忘记密码模块");
-            ActivityContainer.invokeAction(BaseFragment.activity, 99, null,null);
+            ActivityContainer.invokeAction(BaseFragment.activity, ActionType.LOGIN_FINDPWD, null,null);
         }
     };
 
@@ -948,7 +948,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
                                                             String authorizeCode = json.optString("auth");
                                                             bundle.putString("token", authorizeCode);
                                                         } catch (Exception e) {}
-                                                        ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), 97, bundle, loginCallbackTmp);
+                                                        ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), ActionType.BAND_PHONE, bundle, loginCallbackTmp);
                                                     }
                                                     mActivity.finish();
                                                 } catch (Exception e) {
@@ -1106,7 +1106,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
                                                             String authorizeCode = json.optString("auth");
                                                             bundle.putString("token", authorizeCode);
                                                         } catch (Exception e) {}
-                                                        ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), 97, bundle, loginCallbackTmp);
+                                                        ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), ActionType.BAND_PHONE, bundle, loginCallbackTmp);
                                                     }
 
                                                     mActivity.finish();
@@ -1388,7 +1388,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
      */
     private static void showSignUpPrompt(boolean newRegister) {
         if (newRegister) {
-            ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), 39, null, null);
+            ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), ActionType.SCREEN_SHOTS, null, null);
         }
     }
 

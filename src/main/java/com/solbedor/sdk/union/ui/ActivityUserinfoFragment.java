@@ -78,7 +78,7 @@ public class ActivityUserinfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int resId ;
-        if(SdkInfo.getInstance().getOrientation() == 7){
+        if(SdkInfo.getInstance().getOrientation() == SdkInfo.PORTRAIT){
             resId = getResources().getIdentifier("iyd_fragment_userinfo_portrait","layout",activity.getPackageName());
         } else{
             resId = getResources().getIdentifier("iyd_fragment_userinfo","layout",activity.getPackageName());
@@ -227,7 +227,7 @@ public class ActivityUserinfoFragment extends BaseFragment {
             if (LocalRealnameAuth.getInstance().getAuth()){
                 Bundle bundle = new Bundle();
                 bundle.putString("status","table");
-                ActivityContainer.invokeAction(activity, 88, bundle, null);
+                ActivityContainer.invokeAction(activity, ActionType.REALNAME_AUTH, bundle, null);
             } else {
                 realnameauth_title.setText("未实名");
             }

@@ -95,20 +95,20 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 		switch (action) {
 		// A login request is ignored while the login page is already showing, so a second call
 		// neither opens a second activity nor replaces the stored callback.
-		case 33:{
+		case ActionType.LOGIN:{
 			if(isLoginUIShowed ){
 				return;
 			}
 			loginCallback = icallback;
 			break;
 		}
-		case 37:{
+		case ActionType.PAY:{
 			payICallback = icallback;
 			break;
 		}
 		// No break is needed here, being the last case; the intent is built for every action,
 		// including ones without a callback.
-		case 65: {
+		case ActionType.USER_CENTER: {
 			loginCallback = icallback;
 		}
 		}
@@ -126,18 +126,18 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 	 */
 	public static void invokeAction(Context context,int action,String diyurl, ICallback icallback){
 		switch (action) {
-		case 33:{
+		case ActionType.LOGIN:{
 			if(isLoginUIShowed ){ 
 				return;
 			}
 			loginCallback = icallback;
 			break;
 		}
-		case 37:{
+		case ActionType.PAY:{
 			payICallback = icallback;
 			break;
 		} 
-		case 65: {
+		case ActionType.USER_CENTER: {
 			loginCallback = icallback;
 		}
 
@@ -156,7 +156,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 	public static void payVipServer(Context context, String url){
 			Intent intent = new Intent();
 			intent.setClass(context, WebActivityContainer.class);
-			intent.putExtra("TYPE",72);
+			intent.putExtra("TYPE",ActionType.VIP_NEWGAME_CENTER);
 			intent.putExtra(DIY_URL, url);
 			context.startActivity(intent);
 	}
@@ -166,7 +166,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 		loginCallback = callback;
 		Intent intent = new Intent();
 		intent.setClass(context, WebActivityContainer.class);
-		intent.putExtra("TYPE", 73);
+		intent.putExtra("TYPE", ActionType.ANTI_INDULGENCE);
 		intent.putExtra(DIY_URL, url);
 		context.startActivity(intent);
 	}
@@ -176,7 +176,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 		loginCallback = callback;
 		Intent intent = new Intent();
 		intent.setClass(context, WebActivityContainer.class);
-		intent.putExtra("TYPE", 80);
+		intent.putExtra("TYPE", ActionType.NO_CONTAINER_LOGIN);
 		intent.putExtra(LOGIN_UNIQUEID, uniqueId);
 		context.startActivity(intent);
 	}
@@ -223,7 +223,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 
 		// Missing TYPE falls back to 48, which has no case below and so opens the plain URL page
 		// through 64.
-		this.type = extras.getInt("TYPE", 48);
+		this.type = extras.getInt("TYPE", ActionType.INVALID_TYPE);
 		// Stored statically so finshActivity() can close whichever instance was created last.
 		mActivity = this;
 		iimageChosser = this; 
@@ -236,11 +236,11 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 		display.getMetrics(dm);
 		int totalwidth = dm.widthPixels;
 		int totalheight = dm.heightPixels;
-		if (SdkInfo.getInstance().getOrientation() == 7) {
+		if (SdkInfo.getInstance().getOrientation() == SdkInfo.PORTRAIT) {
 
 			// Types 70 and 65 fill the whole display; every other type gets a centred dialog-sized
 			// window.
-			if(type==70||type==65){
+			if(type == ActionType.CUSTOMER_CENTER||type == ActionType.USER_CENTER){
 				wl.width=totalwidth;
 				wl.height=totalheight;
 				width=totalwidth;
@@ -254,7 +254,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 				height=(int)(width*rate);
 			}
 		} else {
-			if(type==70||type==65){
+			if(type == ActionType.CUSTOMER_CENTER||type == ActionType.USER_CENTER){
 				wl.height = totalheight;
 				wl.width = totalwidth;
 				height = totalheight;
@@ -270,42 +270,42 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 		}
 		window.setAttributes(wl); 
 		switch (type) {
-		case 33:
+		case ActionType.LOGIN:
 			if (isFirstTimeShowed) {
 				isFirstTimeShowed = false;
 			}
 			// The stored user info is passed to the login page as its extra bundle.
-			onFragmentChange(16, getLoginExtra());
+			onFragmentChange(FragmentID.LOGIN_FRAGMENT, getLoginExtra());
 			// Set only after the page is requested, so invokeAction ignores new login requests
 			// from here until back or destroy clears it.
 			isLoginUIShowed = true;
 			break;
-			case 80:
-				onFragmentChange(39, null);
+			case ActionType.NO_CONTAINER_LOGIN:
+				onFragmentChange(FragmentID.NO_CONTAINER_LOGIN, null);
 				break;
-		case 65:
-			onFragmentChange(32, null);
+		case ActionType.USER_CENTER:
+			onFragmentChange(FragmentID.PERSON_FRAGMENT, null);
 			break; 
-		case 69:
-			onFragmentChange(35, null);
+		case ActionType.GIFT:
+			onFragmentChange(FragmentID.GIFT_FRAGMENT, null);
 			break;
-		case 70:
-			onFragmentChange(33, null);
+		case ActionType.CUSTOMER_CENTER:
+			onFragmentChange(FragmentID.CUSTOMER_FRAGMENT, null);
 			break;
-		case 71:
-			onFragmentChange(36, null);
+		case ActionType.NEWGAME_CENTER:
+			onFragmentChange(FragmentID.NEWGAME_FRAGMENT, null);
 			break;
-		case 72:
-			onFragmentChange(37, null);
+		case ActionType.VIP_NEWGAME_CENTER:
+			onFragmentChange(FragmentID.VIP_NEWGAME_FRAGMENT, null);
 			break;
-		case 73:
-			onFragmentChange(38, null);
+		case ActionType.ANTI_INDULGENCE:
+			onFragmentChange(FragmentID.ANTI_INDULGENCE, null);
 			break;
-		case 37:
-			onFragmentChange(34, null);
+		case ActionType.PAY:
+			onFragmentChange(FragmentID.PAY_FRAGMENT, null);
 			break;
 		default:
-			onFragmentChange(64, null);
+			onFragmentChange(FragmentID.VIEW_URL, null);
 			break;
 		}
 		ThirdPartySDKImpl.getInstance().onCreate(this);
@@ -332,7 +332,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 		String param = getIntent().getStringExtra(DIY_URL);
 		String uid = null;
 		switch (action) {
-		case 35:
+		case FragmentID.GIFT_FRAGMENT:
 			giftFragment = new WebLoginFragment();
 			giftFragment.setHAndW(height, width);
 			if (extra==null) {
@@ -349,12 +349,12 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
-		case 39:
+		case FragmentID.NO_CONTAINER_LOGIN:
 			// The unique id comes from the launching intent, then the login page is set up exactly
 			// as for 16 with the id added.
 			uid = getIntent().getExtras().getString(LOGIN_UNIQUEID);
 			// falls through to the login page
-		case 16:
+		case FragmentID.LOGIN_FRAGMENT:
 			Log.d("WebActivityContainer \uff1a", "change to LoginFragment");
 			loginFragment = new WebLoginFragment();
 			loginFragment.setHAndW(height, width);
@@ -372,7 +372,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
-		case 32:
+		case FragmentID.PERSON_FRAGMENT:
 			webPersonFragment = new WebPersonFragment();
 			webPersonFragment.setHAndW(height, width);
 			if (extra==null) {
@@ -390,7 +390,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
-		case 33:
+		case FragmentID.CUSTOMER_FRAGMENT:
 			cusCenFragment = new WebLoginFragment();
 			cusCenFragment.setHAndW(height, width);
 			if (extra == null) {
@@ -406,7 +406,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			fragmentTransaction.commit();
 
 			break;
-		case 34:
+		case FragmentID.PAY_FRAGMENT:
 			payFragment = new WebLoginFragment();
 			payFragment.setHAndW(height, width);
 			if (extra==null) {
@@ -428,8 +428,8 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
-		case 36:
-		case 37:
+		case FragmentID.NEWGAME_FRAGMENT:
+		case FragmentID.VIP_NEWGAME_FRAGMENT:
 			newGameFragment = new WebLoginFragment();
 			newGameFragment.setHAndW(height, width);
 			if (extra==null) {
@@ -446,7 +446,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
-		case 38:
+		case FragmentID.ANTI_INDULGENCE:
 			antiFragment = new WebLoginFragment();
 			antiFragment.setHAndW(height, width);
 			if (extra==null) {
@@ -463,7 +463,7 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
-		case 64:
+		case FragmentID.VIEW_URL:
 			viewUrlFragment = new WebLoginFragment();
 			viewUrlFragment.setHAndW(height, width);
 			if (extra==null) {
@@ -487,13 +487,13 @@ public class WebActivityContainer  extends Activity implements IFragmentChange,I
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// touches outside the window area are consumed here
-		int left = getWindow().getDecorView().getWidth();
-		int top = getWindow().getDecorView().getHeight();
+		int windowWidth = getWindow().getDecorView().getWidth();
+		int windowHeight = getWindow().getDecorView().getHeight();
 		int ex = (int) event.getX();
 		int ey = (int) event.getY();
 		// Coordinates are relative to the window, so anything at or beyond its edges is outside
 		// the dialog and is swallowed instead of reaching the activity.
-		if (ex > 0 && ey > 0 && ex < left && ey < top) {
+		if (ex > 0 && ey > 0 && ex < windowWidth && ey < windowHeight) {
 			return super.onTouchEvent(event);
 		} else {
 

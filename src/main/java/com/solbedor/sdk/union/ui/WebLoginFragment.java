@@ -135,7 +135,7 @@ public class WebLoginFragment extends BaseFragment implements IPageLoader, JsHan
 		// For type 65 the root view is sized to 80% of the given width and the full height, for
 		// example a width of 1000 gives 800. This rewrites the params returned by getLayoutParams,
 		// which can be null if no container params were applied.
-		if (type == 65) {
+		if (type == ActionType.USER_CENTER) {
 			ViewGroup.LayoutParams params = view.getLayoutParams();
 			params.width = (int)(width * 0.80f);
 			params.height = height;
@@ -173,7 +173,7 @@ public class WebLoginFragment extends BaseFragment implements IPageLoader, JsHan
         progressDialog.show();
         webView.loadUrl(url);
         
-        if (type == 80) {
+        if (type == ActionType.NO_CONTAINER_LOGIN) {
         	webView.post(new Runnable() {
 				
 				@Override

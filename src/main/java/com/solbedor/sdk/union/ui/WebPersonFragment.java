@@ -131,7 +131,7 @@ public class WebPersonFragment extends BaseFragment implements IPageLoader, JsHa
         // When getOrientation returns 7, the web view uses 80% of the width. Any other value uses
         // 55%, so a width of 1000 gives 800 or 550.
         float topPercentDefault = 0.8f;
-        if (SdkInfo.getInstance().getOrientation() == 7){
+        if (SdkInfo.getInstance().getOrientation() == SdkInfo.PORTRAIT){
             topPercentDefault = 0.8f;
         }else {
             topPercentDefault = 0.55f;
