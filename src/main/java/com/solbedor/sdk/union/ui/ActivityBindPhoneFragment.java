@@ -133,11 +133,11 @@ public class ActivityBindPhoneFragment extends BaseFragment {
                     // secret, joined with no separators, for example "13800000000" +
                     // "1700000000000" + secret; the server must build the same string.
                     String signstr =  phone + time +"YOUR_SIGN_SECRET";
-                    String s = Cryptography.md5(signstr);
+                    String sign = Cryptography.md5(signstr);
 
                     params.put("phone", phone);
                     params.put("time", time);
-                    params.put("sign", s);
+                    params.put("sign", sign);
 
                     PostStringBuilder postStringBuilder=  OkHttpUtils.postString()
                             .url(COMMON_URL.API_BIND_VERIFY_CODE)
@@ -221,12 +221,12 @@ public class ActivityBindPhoneFragment extends BaseFragment {
                 // The same signing rule as the code request, with the captcha placed between the
                 // phone and the time.
                 String signstr = phone + captcha + time + "YOUR_SIGN_SECRET";
-                String s = Cryptography.md5(signstr);
+                String sign = Cryptography.md5(signstr);
 
                 params.put("phone", phone);
                 params.put("captcha", captcha);
                 params.put("time", time);
-                params.put("sign", s);
+                params.put("sign", sign);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -101,14 +101,14 @@ public class ActivityGuideFragment extends BaseFragment {
         pheight = height;
         pwidth = width;
         // fit the guide image into 80% of the screen, keeping its ratio
-        int hh = (int)(width*0.8F);
-        int ww = (int)(hh*wh);
-        if(ww>(int)(height*0.8F)){
-            ww = (int)(height*0.8F);
-            hh = (int)(ww/wh);
+        int guideWidth = (int)(width*0.8F);
+        int guideHeight = (int)(guideWidth*wh);
+        if(guideHeight>(int)(height*0.8F)){
+            guideHeight = (int)(height*0.8F);
+            guideWidth = (int)(guideHeight/wh);
         }
-        fheight = ww;
-        fwidth = hh;
+        fheight = guideHeight;
+        fwidth = guideWidth;
     }
 
     public void back() {

@@ -125,16 +125,16 @@ public class ActivityRealnameAuthFragment extends BaseFragment {
 
                         Boolean isAdult = resp.optBoolean("adult");
                         if (UnionSDK.getInstance().getRealNameCallback() != null) {
-                          JSONObject t = new JSONObject();
+                          JSONObject realNameInfo = new JSONObject();
                           try {
                             // is_adult goes to the host as the string "1" or "0"; the callback
                             // code is 40.
-                            t.put("is_adult", isAdult ? "1" : "0");
-                            t.put("auth_realname", readname);
-                            t.put("auth_idcard", idcard);
+                            realNameInfo.put("is_adult", isAdult ? "1" : "0");
+                            realNameInfo.put("auth_realname", readname);
+                            realNameInfo.put("auth_idcard", idcard);
                           } catch (JSONException e) {
                           }
-                          UnionSDK.getInstance().getRealNameCallback().onFinished(40, t);
+                          UnionSDK.getInstance().getRealNameCallback().onFinished(40, realNameInfo);
                         }
 
                           activity.onBackPressed();
