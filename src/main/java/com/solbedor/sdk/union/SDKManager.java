@@ -18,6 +18,7 @@ import com.solbedor.sdk.union.common.SdkInfo;
 import com.solbedor.sdk.union.iapi.ISDKManager;
 import com.solbedor.sdk.union.iapi.IUnionSDK;
 import com.solbedor.sdk.union.plugin.CpsSDKPlugin;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.util.SaveImgUtil;
 import com.talsaro.sdkpubliclib.api.COMMON_URL;
@@ -203,7 +204,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                                                     Boolean yd_init_protocol_agree = preferences.getBoolean("yd_init_protocol_agree", false);
                                                     if (!yd_init_protocol_agree) {
                                                         // 弹出初始化隐私协议弹框
-                                                        ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), 98, null, UnionSDK.getInstance().getInitProtocolsCallback());
+                                                        ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), ActionType.INIT_PROTOCOLS, null, UnionSDK.getInstance().getInitProtocolsCallback());
                                                         useActivity = true;
                                                     }
                                                 }

@@ -14,6 +14,7 @@ import com.solbedor.sdk.union.common.SdkInfo;
 import com.solbedor.sdk.union.common.TimeUtil;
 import com.solbedor.sdk.union.model.LogModel;
 import com.solbedor.sdk.union.pay.PayManager;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.floatwidget.FloatWindowSmallView;
@@ -89,11 +90,11 @@ public class UnionSDK {
         initCallback = new ICallback() {
             @Override
             public void onFinished(int code, final JSONObject data) {
-                ActivityContainer.invokeAction(initContext, 86, null, new ICallback() {
+                ActivityContainer.invokeAction(initContext, ActionType.INIT_SUCCESS_BEFOR_DIALOG, null, new ICallback() {
                     @Override
                     public void onFinished(int operateCode, JSONObject operateData) {
                         prefs().edit().putString(YD_OPERATE_DAY, TimeUtil.nowDay()).apply();
-                        ActivityContainer.invokeAction(initContext, 87, null, null);
+                        ActivityContainer.invokeAction(initContext, ActionType.GUIDE_DIALOG, null, null);
                         gameCallback.onFinished(64, data);
                     }
                 });
@@ -109,9 +110,9 @@ public class UnionSDK {
     public void login(final Activity activity, final ICallback callback) {
         loginAccountCallback = loginCallback(activity, callback);
         if (getAutoLogin() && !TokenManager.getInstance().getLastToken(activity).isEmpty()) {
-            invokeAction(activity, 81, null, loginAccountCallback);
+            invokeAction(activity, ActionType.YD_AUTO_LOGIN, null, loginAccountCallback);
         } else {
-            invokeAction(activity, 33, null, loginAccountCallback);
+            invokeAction(activity, ActionType.LOGIN, null, loginAccountCallback);
         }
     }
 
@@ -156,7 +157,7 @@ public class UnionSDK {
      * 注销确认框（84），切换账号后回调 1
      */
     public void logoutAccount(Activity activity) {
-        ActivityContainer.invokeAction(activity, 84, null, new ICallback() {
+        ActivityContainer.invokeAction(activity, ActionType.LOGOUT, null, new ICallback() {
             @Override
             public void onFinished(int code, JSONObject data) {
                 if (code == 1) {
@@ -182,7 +183,7 @@ public class UnionSDK {
         ActivityContainer.setLoginUIStatus(false);
         UserManager.getInstance().clearUserInfo();
         onCloseFloatWidget();
-        invokeAction(activity, 33, null, loginAccountCallback);
+        invokeAction(activity, ActionType.LOGIN, null, loginAccountCallback);
     }
 
     /**
@@ -192,23 +193,23 @@ public class UnionSDK {
         if (ThirdPartySDKImpl.isThirdQuit() && ThirdPartySDKImpl.getInstance().exit(activity, callback)) {
             return;
         }
-        ActivityContainer.invokeAction(activity, 35, null, callback);
+        ActivityContainer.invokeAction(activity, ActionType.QUIT, null, callback);
     }
 
     /**
      * 打开页面：与登录、支付、用户中心有关的页面按打包模式选网页或原生容器
      */
     public void invokeAction(Activity activity, int type, Bundle bundle, ICallback callback) {
-        if (type == 80) {
+        if (type == ActionType.NO_CONTAINER_LOGIN) {
             // 渠道登录由游戏直接发起，与 login 一样处理登录结果
             callback = loginAccountCallback = loginCallback(activity, callback);
         }
         boolean web;
         switch (type) {
-            case 33:
-            case 37:
-            case 65:
-            case 80:
+            case ActionType.LOGIN:
+            case ActionType.PAY:
+            case ActionType.USER_CENTER:
+            case ActionType.NO_CONTAINER_LOGIN:
                 web = SdkInfo.getInstance().getPackMode() == SdkInfo.WEB;
                 break;
             default:

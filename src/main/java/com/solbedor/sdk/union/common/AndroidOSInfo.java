@@ -33,26 +33,22 @@ public class AndroidOSInfo {
 
 	// 获取到的Android SDK Version int类型数据。
 	public static int getAndroidSDKInt() {
-		int version = Build.VERSION.SDK_INT;
-		return version;
+		return Build.VERSION.SDK_INT;
 	}
 
 	// 获取到当前的Android SDK Version string类型数据
 	public static String getAndroidVersion() {
-		String version = Build.VERSION.RELEASE;
-		return version;
+		return Build.VERSION.RELEASE;
 	}
 
 	// 获取到Model；例如，KIW-AL10
 	public static String getSystemModel() {
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	// 获取到当前的手机设备定制商
 	public static String getDeviceBrand() {
-		String deviceBrand = Build.BRAND;
-		return deviceBrand;
+		return Build.BRAND;
 	}
 
 	/**

@@ -244,8 +244,6 @@ public class DeviceInfo {
                         InetAddress inetAddress = inetAddresses.nextElement();
                         if (!inetAddress.isLoopbackAddress()
                                 && inetAddress instanceof Inet4Address) {
-                            // The result of this first call is discarded.
-                            inetAddress.getHostAddress();
                             siteInfo = inetAddress.getHostAddress();
                             return siteInfo;
                         }
@@ -274,8 +272,7 @@ public class DeviceInfo {
     }
 
     public String getUUID() {
-        String id = UUID.randomUUID().toString();
-        return id;
+        return UUID.randomUUID().toString();
     }
 
     public String getAndroidId() {

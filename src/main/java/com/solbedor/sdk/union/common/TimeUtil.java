@@ -21,8 +21,7 @@ public class TimeUtil {
 	public static long unixTime() {
 		try {
 			// Seconds, not milliseconds.
-			long time = System.currentTimeMillis() / 1000;
-			return time;
+			return System.currentTimeMillis() / 1000;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("TimeUtil unixTime, " + e.getMessage());
@@ -93,7 +92,7 @@ public class TimeUtil {
 	public static boolean isToday(String sdate) throws ParseException {
 		// Both the input and today are read in the device's default time zone, not the GMT+8 used
 		// by the now* methods.
-		boolean b = false;
+		boolean sameDay = false;
 		Calendar today = Calendar.getInstance();		//当前时间
 		today.setTime(new Date(System.currentTimeMillis()));//设置为当前系统时间
 		Calendar inputCal = Calendar.getInstance();	
@@ -102,9 +101,9 @@ public class TimeUtil {
 		//判断是否是同一天
 		if(inputCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)){
             int subDay = inputCal.get(Calendar.DAY_OF_YEAR)-today.get(Calendar.DAY_OF_YEAR);
-            if(subDay==0) b = true;
+            if(subDay==0) sameDay = true;
 		}
-		return b;
+		return sameDay;
 	}
 
 	public static SimpleDateFormat getDateFormat() {
@@ -124,7 +123,7 @@ public class TimeUtil {
 	 * @throws ParseException 
 	 */
 	public static boolean isYesterday(String input) throws ParseException {
-		boolean b = false;
+		boolean sameDay = false;
 		Calendar today = Calendar.getInstance();		//当前时间
 		today.setTime(new Date(System.currentTimeMillis()));//设置为当前系统时间
 		today.add(Calendar.DATE, -1);// 昨天，跨年时年份随之变化
@@ -133,9 +132,9 @@ public class TimeUtil {
 		//判断是否是同一年
 		if(inputCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)){
             int subDay = inputCal.get(Calendar.DAY_OF_YEAR)-today.get(Calendar.DAY_OF_YEAR);
-            if(subDay==0) b = true;
+            if(subDay==0) sameDay = true;
 		}
-		return b;
+		return sameDay;
 	}
 
 }
