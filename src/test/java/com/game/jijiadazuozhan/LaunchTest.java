@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.solbedor.sdk.union.SdkTest;
 import com.solbedor.sdk.union.UnionSDK;
 import com.solbedor.sdk.union.XiziAdvSplashActivity;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.ActivityLoginFragment;
 import com.solbedor.sdk.union.ui.res.UIManager;
@@ -125,7 +126,7 @@ public class LaunchTest extends SdkTest {
         assertEquals(View.VISIBLE, view(form, "yd_bind_homeLayout").getVisibility());
 
         // The user center's 注销账号, then 切换账号: the game is without a player and logs in again.
-        UnionSDK.getInstance().invokeAction(main, 65, null, null);
+        UnionSDK.getInstance().invokeAction(main, ActionType.USER_CENTER, null, null);
         ActivityContainer center = startNext(ActivityContainer.class);
         view(center, "yd_userinfo_logout").performClick();
         ActivityContainer confirm = startNext(ActivityContainer.class);

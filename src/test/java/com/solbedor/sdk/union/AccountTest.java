@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.util.AntiAddiction;
 
@@ -92,7 +93,7 @@ public class AccountTest extends SdkTest {
         // Logged in and not yet certified, the player was asked for the real name; the form again.
         Bundle table = new Bundle();
         table.putString("status", "table");
-        UnionSDK.getInstance().invokeAction(game, 88, table, null);
+        UnionSDK.getInstance().invokeAction(game, ActionType.REALNAME_AUTH, table, null);
         ActivityContainer form = startNext(ActivityContainer.class);
         // Meanwhile the server counts the play down with each heartbeat.
         waitUntil("first heartbeat", () -> user.heartbeats > 0);
@@ -113,7 +114,7 @@ public class AccountTest extends SdkTest {
         // The certification polls again at once and then every 60 s.
         waitUntil("ten-minute warning", () -> "您当前受防沉迷限制，还有10分钟可游戏时间".equals(ShadowToast.getTextOfLatestToast()));
         // The user center's real-name row shows the ID masked, X and all.
-        UnionSDK.getInstance().invokeAction(game, 88, table, null);
+        UnionSDK.getInstance().invokeAction(game, ActionType.REALNAME_AUTH, table, null);
         assertEquals("1101****103X", text(startNext(ActivityContainer.class), "yd_bind_card_edit"));
 
         // Polling started again, as a second login starts it, takes the place of the one that

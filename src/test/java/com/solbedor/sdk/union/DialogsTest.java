@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.talsaro.sdkpubliclib.api.Constants;
 
@@ -35,7 +36,7 @@ public class DialogsTest extends SdkTest {
         autoLogin(game, "captain");
         Results logout = new Results();
         UnionSDK.getInstance().setLogoutAccountCallback(logout);
-        UnionSDK.getInstance().invokeAction(game, 65, null, null);
+        UnionSDK.getInstance().invokeAction(game, ActionType.USER_CENTER, null, null);
         ActivityContainer center = startNext(ActivityContainer.class);
 
         assertEquals("captain", text(center, "yd_userinfo_nick"));
@@ -62,7 +63,7 @@ public class DialogsTest extends SdkTest {
         settings.putString("YD_RUNIN_TV", "true");
         try {
             autoLogin(game, "tvcaptain");
-            UnionSDK.getInstance().invokeAction(game, 65, null, null);
+            UnionSDK.getInstance().invokeAction(game, ActionType.USER_CENTER, null, null);
             ActivityContainer center = startNext(ActivityContainer.class);
             assertEquals(Constants.SDK_String.USERINFO_BIND_TEXT(), text(center, "yd_userinfo_bind_text"));
             view(center, "yd_userinfo_bind").performClick();
@@ -104,13 +105,13 @@ public class DialogsTest extends SdkTest {
     @Test
     public void startSwitchReportsOnlyASwitch() {
         Results switchResult = new Results();
-        UnionSDK.getInstance().invokeAction(game, 41, null, switchResult);
+        UnionSDK.getInstance().invokeAction(game, ActionType.START_SWITCH, null, switchResult);
         ActivityContainer dialog = startNext(ActivityContainer.class);
         view(dialog, "yd_jh_start_switch_btn_continue").performClick();
         destroy(dialog);
         assertTrue(switchResult.codes.isEmpty());
 
-        UnionSDK.getInstance().invokeAction(game, 41, null, switchResult);
+        UnionSDK.getInstance().invokeAction(game, ActionType.START_SWITCH, null, switchResult);
         dialog = startNext(ActivityContainer.class);
         view(dialog, "yd_jh_start_switch_btn_switch").performClick();
         destroy(dialog);
@@ -123,7 +124,7 @@ public class DialogsTest extends SdkTest {
         Bundle texts = new Bundle();
         texts.putString("DIALOG_TITLE", "领取奖励？");
         texts.putString("DIALOG_CONTINUE", "领取");
-        UnionSDK.getInstance().invokeAction(game, 89, texts, dialogResult);
+        UnionSDK.getInstance().invokeAction(game, ActionType.CUSTOM_DIALOG, texts, dialogResult);
         ActivityContainer dialog = startNext(ActivityContainer.class);
         assertEquals("领取奖励？", text(dialog, "yd_custome_dialog_title"));
         assertEquals("领取", text(dialog, "yd_custome_dialog_continue"));
@@ -132,12 +133,12 @@ public class DialogsTest extends SdkTest {
         assertEquals("[35]", dialogResult.codes.toString());
         assertTrue(dialog.isFinishing());
 
-        UnionSDK.getInstance().invokeAction(game, 89, texts, dialogResult);
+        UnionSDK.getInstance().invokeAction(game, ActionType.CUSTOM_DIALOG, texts, dialogResult);
         dialog = startNext(ActivityContainer.class);
         dialog.onBackPressed();
         assertTrue(dialog.isFinishing());
 
-        UnionSDK.getInstance().invokeAction(game, 89, texts, dialogResult);
+        UnionSDK.getInstance().invokeAction(game, ActionType.CUSTOM_DIALOG, texts, dialogResult);
         dialog = startNext(ActivityContainer.class);
         view(dialog, "yd_custome_dialog_cancel").performClick();
         assertTrue(dialog.isFinishing());
@@ -146,14 +147,14 @@ public class DialogsTest extends SdkTest {
 
     @Test
     public void bindPhonePromptClosesAndShowsTheAnnouncement() {
-        UnionSDK.getInstance().invokeAction(game, 38, null, null);
+        UnionSDK.getInstance().invokeAction(game, ActionType.BIND_PHONE, null, null);
         ActivityContainer prompt = startNext(ActivityContainer.class);
         view(prompt, "yd_bind_phone_btn_ok").performClick();
         assertTrue(prompt.isFinishing());
         ActivityContainer bulletin = awaitNext(ActivityContainer.class);
         assertEquals(server.bulletinText, text(bulletin, "yd_bulletin_text"));
 
-        UnionSDK.getInstance().invokeAction(game, 38, null, null);
+        UnionSDK.getInstance().invokeAction(game, ActionType.BIND_PHONE, null, null);
         prompt = startNext(ActivityContainer.class);
         view(prompt, "yd_bind_phone_btn_back").performClick();
         assertTrue(prompt.isFinishing());

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.floatwidget.FloatWindowSmallView;
@@ -129,7 +130,7 @@ public class FloatBallTest extends SdkTest {
         touch(MotionEvent.ACTION_DOWN, tap[0], tap[1]);
         touch(MotionEvent.ACTION_UP, tap[0], tap[1]);
         WebActivityContainer center = startNext(WebActivityContainer.class);
-        assertEquals(65, center.getIntent().getIntExtra("TYPE", 0));
+        assertEquals(ActionType.USER_CENTER, center.getIntent().getIntExtra("TYPE", 0));
     }
 
     private TextView promptText() {

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.solbedor.sdk.union.account.UserManager;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.ActivityLoginFragment;
 import com.solbedor.sdk.union.ui.ActivityTVLoginFragment;
@@ -289,7 +290,7 @@ public class LoginTest extends SdkTest {
         ActivityContainer screen = openLoginScreen();
         Bundle params = new Bundle();
         params.putString("code", "authcode07");
-        UnionSDK.getInstance().invokeAction(game, 82, params, null);
+        UnionSDK.getInstance().invokeAction(game, ActionType.LOGIN_WXBACK, params, null);
         startNext(ActivityContainer.class);
         waitUntil("login callback", () -> !login.codes.isEmpty());
         assertEquals("[0]", login.codes.toString());
@@ -303,7 +304,7 @@ public class LoginTest extends SdkTest {
         Bundle params = new Bundle();
         params.putString("openid", "channel-08");
         params.putString("content", "{\"from\":\"store\"}");
-        UnionSDK.getInstance().invokeAction(game, 80, params, login);
+        UnionSDK.getInstance().invokeAction(game, ActionType.NO_CONTAINER_LOGIN, params, login);
         ActivityContainer bind = startNext(ActivityContainer.class);
         waitUntil("login callback", () -> !login.codes.isEmpty());
         assertEquals("[0]", login.codes.toString());
@@ -329,7 +330,7 @@ public class LoginTest extends SdkTest {
         // With the server out of reach the game hears of the failure and the screen closes.
         server.stop();
         Results failed = new Results();
-        UnionSDK.getInstance().invokeAction(game, 80, params, failed);
+        UnionSDK.getInstance().invokeAction(game, ActionType.NO_CONTAINER_LOGIN, params, failed);
         ActivityContainer down = startNext(ActivityContainer.class);
         waitUntil("login callback", () -> !failed.codes.isEmpty());
         assertEquals("[1]", failed.codes.toString());

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.solbedor.sdk.union.common.SdkInfo;
 import com.solbedor.sdk.union.jsbrdige.BridgeUtil;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
@@ -97,22 +98,22 @@ public class WebTest extends SdkTest {
 
         // Back on a login page cancels; a native login request is heard afterwards.
         Results again = new Results();
-        UnionSDK.getInstance().invokeAction(game, 33, null, again);
+        UnionSDK.getInstance().invokeAction(game, ActionType.LOGIN, null, again);
         WebActivityContainer second = startNext(WebActivityContainer.class);
         second.onBackPressed();
         assertEquals("[2]", again.codes.toString());
         destroy(second);
-        ActivityContainer.invokeAction(game, 33, null, again);
+        ActivityContainer.invokeAction(game, ActionType.LOGIN, null, again);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void aLoginCallbackGivenAfterTheLoginPageOpenedGetsTheLogin() throws Exception {
         SdkInfo.getInstance().setPackMode(SdkInfo.WEB);
-        WebActivityContainer.invokeAction(game, 33, (android.os.Bundle) null, null);
+        WebActivityContainer.invokeAction(game, ActionType.LOGIN, (android.os.Bundle) null, null);
         WebActivityContainer container = startNext(WebActivityContainer.class);
         Results login = new Results();
-        WebActivityContainer.invokeAction(game, 65, (android.os.Bundle) null, login);
+        WebActivityContainer.invokeAction(game, ActionType.USER_CENTER, (android.os.Bundle) null, login);
         JSONObject content = post("/api/register/account", new JSONObject().put("account", "latepilot").put("password", "latepass1"))
                 .getJSONObject("content");
         pageCalls(page(container, "yd_login_webview"), "registLoginVerifySuccessFunction", content.getJSONObject("user")
@@ -128,7 +129,7 @@ public class WebTest extends SdkTest {
         Results logout = new Results();
         UnionSDK.getInstance().setLogoutAccountCallback(logout);
 
-        WebActivityContainer.invokeAction(game, 65, (android.os.Bundle) null, null);
+        WebActivityContainer.invokeAction(game, ActionType.USER_CENTER, (android.os.Bundle) null, null);
         WebActivityContainer center = startNext(WebActivityContainer.class);
         WebViewBase view = page(center, "yd_person_webview");
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(COMMON_URL.URL_USER_CNTER));
@@ -202,7 +203,7 @@ public class WebTest extends SdkTest {
         destroy(agreement);
 
         // A new-games page opens a game's download link.
-        WebActivityContainer.invokeAction(game, 71, urls[2]);
+        WebActivityContainer.invokeAction(game, ActionType.NEWGAME_CENTER, urls[2]);
         WebActivityContainer games = startNext(WebActivityContainer.class);
         pageCalls(page(games, "yd_login_webview"), "gameOpenDownloads", new JSONObject().put("gameUrl", "https://example.org/game.apk").toString());
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

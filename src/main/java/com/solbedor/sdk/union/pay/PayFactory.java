@@ -11,8 +11,7 @@ public class PayFactory {
     private HashMap<Integer, String> payWay;
     public void setPayWay(HashMap<Integer, String> pw){ payWay = pw;}
     public String getPayWay(int payType) {
-        Integer type = new Integer(payType);
-        return (payWay != null && payWay.containsKey(type)) ? payWay.get(type) : "UNKNOWN";
+        return (payWay != null && payWay.containsKey(payType)) ? payWay.get(payType) : "UNKNOWN";
     }
 
     public static PayFactory getInstance(){

@@ -12,6 +12,7 @@ import com.solbedor.sdk.union.UnionSDK;
 import com.solbedor.sdk.union.common.Log;
 import com.solbedor.sdk.union.common.SdkInfo;
 import com.solbedor.sdk.union.pay.product.IPay;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.webview.JavaInterface;
@@ -196,9 +197,9 @@ public class PayManager {
         } else {
             setPayParams(basicParams);
             if (containerType == 0) {
-                WebActivityContainer.invokeAction((Context) context, 37, (Bundle) null, callback);
+                WebActivityContainer.invokeAction(context, ActionType.PAY, (Bundle) null, callback);
             } else {
-                ActivityContainer.invokeAction(context, 37, null, callback);
+                ActivityContainer.invokeAction(context, ActionType.PAY, null, callback);
             }
         }
     }

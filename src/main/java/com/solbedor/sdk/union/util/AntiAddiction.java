@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.solbedor.sdk.union.UnionSDK;
 import com.solbedor.sdk.union.common.Log;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.talsaro.sdkpubliclib.api.COMMON_URL;
@@ -248,7 +249,7 @@ public class AntiAddiction {
             // quit_type 0 opens the "table" view (real-name authentication); every other value
             // opens "dialog".
             bundle.putString("status",quit_type==0?"table":"dialog");
-            ActivityContainer.invokeAction(activity, 88, bundle, new ICallback() {
+            ActivityContainer.invokeAction(activity, ActionType.REALNAME_AUTH, bundle, new ICallback() {
                 @Override
                 public void onFinished(int i, JSONObject jsonObject) {
                 }
