@@ -583,7 +583,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
         @Override
         public void onNoDoubleClick(View v)
         {
-            shouqi(v);
+            hideKeyboard(v);
             yd_login_phone_submit.findFocus();
             String phoneStr = yd_login_phone_edit.getText().toString();
             if(phoneStr==null || phoneStr.equals("") || !FuncUtils.isPhoneLegal(phoneStr))
@@ -833,7 +833,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
         @Override
         public void onNoDoubleClick(View v)
         {
-            shouqi(v);
+            hideKeyboard(v);
             yd_login_account_submit.findFocus();
             String accountStr = yd_login_account.getText().toString();
             if(accountStr==null || accountStr.equals(""))
@@ -986,7 +986,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
         @Override
         public void onNoDoubleClick(View v)
         {
-            shouqi(v);
+            hideKeyboard(v);
             yd_login_account_submit.findFocus();
             String accountStr = yd_login_account.getText().toString();
             if(accountStr==null || accountStr.equals(""))
@@ -1396,7 +1396,7 @@ public class ActivityTVLoginFragment extends  BaseFragment {
      * Hides the soft keyboard before a submit, so toasts and the next screen are not covered by
      * it.
      */
-    private void shouqi(View v){
+    private void hideKeyboard(View v){
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
