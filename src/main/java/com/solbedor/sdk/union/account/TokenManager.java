@@ -20,8 +20,8 @@ public class TokenManager{
 	public String getLastToken(Activity activity) {
 		String lastToken = "";
 		try {
-			SharedPreferences localSharedPreferences = activity.getSharedPreferences("TalsaroConfig", Context.MODE_PRIVATE);
-			lastToken = localSharedPreferences.getString("last_token", "");
+			SharedPreferences preferences = activity.getSharedPreferences("TalsaroConfig", Context.MODE_PRIVATE);
+			lastToken = preferences.getString("last_token", "");
 		} catch (Exception ignored) {
 
 		}
