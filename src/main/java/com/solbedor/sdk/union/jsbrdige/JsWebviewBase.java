@@ -69,21 +69,21 @@ public class JsWebviewBase extends BridgeWebView {
 
     private float m_radius;
     private int x, y, w, h;
-    private Paint paint1, paint2;
+    private Paint cornerPaint, bitmapPaint;
 
     /**
-     * paint1 uses DST_OUT so each corner path it draws erases already drawn pixels. paint2 draws
-     * the finished bitmap with normal blending.
+     * cornerPaint uses DST_OUT so each corner path it draws erases already drawn pixels.
+     * bitmapPaint draws the finished bitmap with normal blending.
      */
     private void initAttr() {
         if (isRound) {
-            paint1 = new Paint();
-            paint1.setColor(Color.WHITE);
-            paint1.setAntiAlias(true);
-            paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            cornerPaint = new Paint();
+            cornerPaint.setColor(Color.WHITE);
+            cornerPaint.setAntiAlias(true);
+            cornerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-            paint2 = new Paint();
-            paint2.setXfermode(null);
+            bitmapPaint = new Paint();
+            bitmapPaint.setXfermode(null);
         }
     }
 
@@ -108,7 +108,7 @@ public class JsWebviewBase extends BridgeWebView {
             drawLeftDown(temp);
             drawRightDown(temp);
 
-            canvas.drawBitmap(bitmap, 0, 0, paint2);
+            canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
             // The bitmap is created and recycled on every frame.
             bitmap.recycle();
         } else {
@@ -127,7 +127,7 @@ public class JsWebviewBase extends BridgeWebView {
         // bounding the top-left cutout.
         path.arcTo(new RectF(x, y, x + m_radius * 2, y + m_radius * 2), -90, -90);
         path.close();
-        canvas.drawPath(path, paint1);
+        canvas.drawPath(path, cornerPaint);
     }
 
     private void drawLeftDown(Canvas canvas) {
@@ -137,7 +137,7 @@ public class JsWebviewBase extends BridgeWebView {
         path.lineTo(x + m_radius, y + h);
         path.arcTo(new RectF(x, y + h - m_radius * 2, x + m_radius * 2, y + h), 90, 90);
         path.close();
-        canvas.drawPath(path, paint1);
+        canvas.drawPath(path, cornerPaint);
     }
 
     private void drawRightDown(Canvas canvas) {
@@ -148,7 +148,7 @@ public class JsWebviewBase extends BridgeWebView {
         path.arcTo(new RectF(x + w - m_radius * 2, y + h - m_radius * 2, x + w, y + h),
                 0, 90);
         path.close();
-        canvas.drawPath(path, paint1);
+        canvas.drawPath(path, cornerPaint);
     }
 
     private void drawRightUp(Canvas canvas) {
@@ -158,6 +158,6 @@ public class JsWebviewBase extends BridgeWebView {
         path.lineTo(x + w - m_radius, y);
         path.arcTo(new RectF(x + w - m_radius * 2, y, x + w, y + m_radius * 2), -90, 90);
         path.close();
-        canvas.drawPath(path, paint1);
+        canvas.drawPath(path, cornerPaint);
     }
 }

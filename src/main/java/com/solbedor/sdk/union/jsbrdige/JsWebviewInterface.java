@@ -24,6 +24,7 @@ import com.solbedor.sdk.union.model.LogModel;
 import com.solbedor.sdk.union.pay.PayManager;
 import com.solbedor.sdk.union.plugin.CpsSDKPlugin;
 import com.solbedor.sdk.union.plugin.DaLanSDKPlugin;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.SignUpPromptFragment;
 import com.solbedor.sdk.union.ui.floatwidget.FloatButtonView;
@@ -89,7 +90,7 @@ public class JsWebviewInterface implements GameLife {
 
     public void addInterface(){
         switch (type){
-            case 33:
+            case ActionType.LOGIN:
                 webview.setBackgroundColor(0); // 设置背景色
                 webview.setDrawingCacheEnabled(true);
                 initObj();
@@ -98,35 +99,35 @@ public class JsWebviewInterface implements GameLife {
                 initNewgameList();
                 initAntiIndulgence();
                 break;
-            case 37:
+            case ActionType.PAY:
                 initUsercenterInter();
                 initPayInter();
                 initAntiIndulgence();
                 break;
-            case 65:
+            case ActionType.USER_CENTER:
                 initUsercenterInter();
                 initAntiIndulgence();
                 break;
-            case 69:
+            case ActionType.GIFT:
                 initUsercenterInter();
                 break;
-            case 70:
+            case ActionType.CUSTOMER_CENTER:
                 initUsercenterInter();
                 break;
-            case 71:
+            case ActionType.NEWGAME_CENTER:
                 initUsercenterInter();
                 initNewgameList();
                 break;
-            case 72:
+            case ActionType.VIP_NEWGAME_CENTER:
                 initNewgameList();
                 initUsercenterInter();
                 break;
-            case 73:
+            case ActionType.ANTI_INDULGENCE:
                 initAntiIndulgence();
                 initNewgameList();
                 initUsercenterInter();
                 break;
-            case 80:
+            case ActionType.NO_CONTAINER_LOGIN:
                 webview.setBackgroundColor(0); // 设置背景色
                 webview.setDrawingCacheEnabled(true);
                 initObj();
@@ -467,7 +468,7 @@ public class JsWebviewInterface implements GameLife {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.i("回调registReturnGameFunction");
-                if (type == 37 && !hasPaid) {
+                if (type == ActionType.PAY && !hasPaid) {
                     if (PayManager.getInstance().getPayCallback() != null) {
                         PayManager.getInstance().getPayCallback().onFinished(
                                 34, jsonData("取消支付"));
@@ -482,7 +483,7 @@ public class JsWebviewInterface implements GameLife {
         webview.registerHandler("logoutCloseGameFunction", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if(type == 65) {
+                if(type == ActionType.USER_CENTER) {
                     activity.finish();
                     UnionSDK.getInstance().setAutoLogin(false);
                     UnionSDK.getInstance().switchingAccount(UnionSDK.getInstance().getInitContext());
@@ -557,7 +558,7 @@ public class JsWebviewInterface implements GameLife {
                     Toast.makeText(activity, "不可删除当前账号。", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (type == 65) {
+                if (type == ActionType.USER_CENTER) {
                     PersonService personService = new PersonService(activity);
                     if (personService.checkUserInfo("user", "id", data).size() > 0) {
                         personService.deleteForUid(data);
@@ -571,9 +572,9 @@ public class JsWebviewInterface implements GameLife {
             public void handler(String data, CallBackFunction function) {
                 UnionSDK.getInstance().setAutoLogin(false);
                 ActivityContainer.setLoginUIStatus(false);
-                final ICallback mfunc = UnionSDK.getInstance().getLoginAccountCallback();
+                final ICallback loginAccountCallback = UnionSDK.getInstance().getLoginAccountCallback();
                 UnionSDK.getInstance().invokeAction(
-                        UnionSDK.getInstance().getInitContext(), 33, null, mfunc);
+                        UnionSDK.getInstance().getInitContext(), ActionType.LOGIN, null, loginAccountCallback);
             }
         });
 
@@ -586,13 +587,13 @@ public class JsWebviewInterface implements GameLife {
                 }
                 UnionSDK.getInstance().setAutoLogin(false);
                 ActivityContainer.setLoginUIStatus(false);
-                final ICallback mfunc = UnionSDK.getInstance().getLoginAccountCallback();
+                final ICallback loginAccountCallback = UnionSDK.getInstance().getLoginAccountCallback();
                 UnionSDK.getInstance().invokeAction(
                         UnionSDK.getInstance().getInitContext(),
-                        33, null, new ICallback() {
+                        ActionType.LOGIN, null, new ICallback() {
                             @Override
                             public void onFinished(int response, JSONObject data) {
-                                mfunc.onFinished(response, data);
+                                loginAccountCallback.onFinished(response, data);
                                 // 这里在注销/注册之后需要关闭当前界面
                                 activity.finish();
                             }
@@ -603,7 +604,7 @@ public class JsWebviewInterface implements GameLife {
         webview.registerHandler("switchAccount", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if(type != 65)
+                if(type != ActionType.USER_CENTER)
                     return;
                 try {
                     ICallback callback = UnionSDK.getInstance().getLogoutAccountCallback();
@@ -614,15 +615,15 @@ public class JsWebviewInterface implements GameLife {
                     UnionSDK.getInstance().setAutoLogin(true);
                     ActivityContainer.setLoginUIStatus(false);
                     UserManager.getInstance().clearUserInfo();
-                    final ICallback mfunc = UnionSDK.getInstance().getLoginAccountCallback();
+                    final ICallback loginAccountCallback = UnionSDK.getInstance().getLoginAccountCallback();
                     UnionSDK.getInstance().invokeAction(
-                            UnionSDK.getInstance().getInitContext(), 33, null, new ICallback() {
+                            UnionSDK.getInstance().getInitContext(), ActionType.LOGIN, null, new ICallback() {
                                 @Override
                                 public void onFinished(int response, JSONObject data) {
                                     if (response != 0) {
                                         UnionSDK.getInstance().onCloseFloatWidget();
                                     }
-                                    mfunc.onFinished(response, data);
+                                    loginAccountCallback.onFinished(response, data);
                                     // 这里在注销/注册之后需要关闭当前界面
                                     activity.finish();
                                 }
@@ -647,7 +648,7 @@ public class JsWebviewInterface implements GameLife {
         webview.registerHandler("logoffAccount", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if(type != 65)
+                if(type != ActionType.USER_CENTER)
                     return;
                 UnionSDK.getInstance().getLogoutAccountCallback().onFinished(0,
                         new JSONObject());
@@ -667,7 +668,7 @@ public class JsWebviewInterface implements GameLife {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.i("回调closeUsercenter");
-                if(type != 65)
+                if(type != ActionType.USER_CENTER)
                     return;
                 function.onCallBack("true");
                 activity.finish();
@@ -842,7 +843,7 @@ public class JsWebviewInterface implements GameLife {
             isFirstEnterPay = false;
         } else {
             isFront = true;
-            if (type == 37) {
+            if (type == ActionType.PAY) {
                 if(null != handler)
                     handler.postDelayed(new Runnable() {
                         @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solbedor.sdk.union.UnionSDK;
 import com.solbedor.sdk.union.account.UserInfo;
 import com.solbedor.sdk.union.account.UserManager;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.ActivityContainer;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
@@ -266,19 +267,19 @@ public class FloatButtonView extends RecyclerView {
                         return;
                     }
                     // Opens with the SDK's init context rather than the item view's context.
-                    ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), 65, null, null);
+                    ActivityContainer.invokeAction(UnionSDK.getInstance().getInitContext(), ActionType.USER_CENTER, null, null);
                     break;
                 case 1://客服
-                    WebActivityContainer.invokeAction(context, 70, url);
+                    WebActivityContainer.invokeAction(context, ActionType.CUSTOMER_CENTER, url);
                     break;
                 case 2://活动
                     // The clicked flag is written before the page opens so that setRedPointHide at
                     // the end of this method hides the dot at once.
                     ClickState.setIsActionClick(context, true);
-                    WebActivityContainer.invokeAction(context, 69, url);
+                    WebActivityContainer.invokeAction(context, ActionType.GIFT, url);
                     break;
                 case 3://新游
-                    WebActivityContainer.invokeAction(context, 71, url);
+                    WebActivityContainer.invokeAction(context, ActionType.NEWGAME_CENTER, url);
                     break;
                 case 4://VIP
                     ClickState.setIsVIPClick(context, true);

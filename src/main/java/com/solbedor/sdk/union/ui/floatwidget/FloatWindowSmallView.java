@@ -33,6 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.solbedor.sdk.union.UnionSDK;
+import com.solbedor.sdk.union.ui.ActionType;
 import com.solbedor.sdk.union.ui.WebActivityContainer;
 import com.solbedor.sdk.union.ui.res.UIManager;
 import com.solbedor.sdk.union.util.DLOG;
@@ -152,7 +153,7 @@ public class FloatWindowSmallView extends LinearLayout {
         checkFloatWindowPermission();
 
         // 获取WindowManager
-        windowManager = (WindowManager) mActivity.getWindowManager();
+        windowManager = mActivity.getWindowManager();
         floatWindowBtn = new FloatButtonView(context);
         if (floatWindowBtnDatas != null) {
             floatWindowBtn.getAdapter().updateDatas(floatWindowBtnDatas);
@@ -199,24 +200,24 @@ public class FloatWindowSmallView extends LinearLayout {
             if (object == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = object.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = 24;
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = mContext.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
+            Object[] arguments = new Object[3];
+            arguments[0] = 24;
+            arguments[1] = Binder.getCallingUid();
+            arguments[2] = mContext.getPackageName();
+            int mode = ((Integer) method.invoke(object, arguments)).intValue();
             // This reports permission when the op is allowed. On ROMs RomUtils does not flag as
             // special, it also reports true whatever the op mode is. A reflection failure of any
             // kind counts as no permission.
-            return m == AppOpsManager.MODE_ALLOWED || !RomUtils.isDomesticSpecialRom();
+            return mode == AppOpsManager.MODE_ALLOWED || !RomUtils.isDomesticSpecialRom();
         } catch (Exception ex) {
 
         }
@@ -321,8 +322,8 @@ public class FloatWindowSmallView extends LinearLayout {
                     @Override
                     public void click() {
                         WebActivityContainer.invokeAction(
-                                (Context) UnionSDK.getInstance().getInitContext(),
-                                65, (Bundle) null, null);
+                                UnionSDK.getInstance().getInitContext(),
+                                ActionType.USER_CENTER, (Bundle) null, null);
 
                     }
                 });
@@ -1131,10 +1132,9 @@ public class FloatWindowSmallView extends LinearLayout {
      */
     private void floatWidgetTranslation(float num) {
         //dp转换为px后设置平移
-        float value = num;
         // The value is in dp, converted to pixels: -20 dp at density 3 gives -60 px. Passing 0
         // brings the ball fully back on screen.
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-        float_widget.setTranslationX((float) px);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, num, getResources().getDisplayMetrics());
+        float_widget.setTranslationX(px);
     }
 }

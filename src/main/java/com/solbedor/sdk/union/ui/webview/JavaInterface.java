@@ -386,7 +386,7 @@ public class JavaInterface {
 	public void quickReg(String info) {
 		String appKey = SDKManager.getInstance().getAppKey() ;
 		String channel = SDKManager.getInstance().getChannelId() ;
-		String t = Time.unixTime() ;
+		String time = Time.unixTime() ;
 		JSONObject extra = new JSONObject() ;
 		try {
 			extra.put("android_sdk_level", SDKManager.getInstance().getAndroidSDKLevel()) ;
@@ -410,7 +410,7 @@ public class JavaInterface {
 			json.put("jh_app_id", appKey) ;
 			json.put("jh_channel", channel) ;
 			json.put("extra_data", extra) ;
-			json.put("time", t) ;
+			json.put("time", time) ;
 			json.put("sign", sig) ;
 
 		} catch (JSONException e) {
@@ -487,7 +487,7 @@ public class JavaInterface {
 		password = UserAction.getInstance().generatePassword(password) ;
 		String appKeys = SDKManager.getInstance().getAppKey() ; // 应用ID
 		String channel = SDKManager.getInstance().getChannelId() ; // 渠道
-		String t = Time.unixTime() ; // 时间戳
+		String time = Time.unixTime() ; // 时间戳
 		Map<String, String> param = new HashMap<String, String>() ;
 
 		param.put("android_sdk_level", SDKManager.getInstance().getAndroidSDKLevel()) ;
@@ -512,7 +512,7 @@ public class JavaInterface {
 		data.put("password", password) ;
 		data.put("user_name", userName) ;
 		data.put("sign", sig) ;
-		data.put("time", t) ;
+		data.put("time", time) ;
 		String signUpString = data.toString() ;
 
 		WebLoginFragment.loadJs("confirmReg('" + jsStringLiteral(signUpString) + "')") ;
@@ -520,7 +520,7 @@ public class JavaInterface {
 
 	@JavascriptInterface
 	public void sendVerifyCode(String tel) {
-		String t = Time.unixTime() ;
+		String time = Time.unixTime() ;
 		String channel = SDKManager.getInstance().getChannelId() ;
 		String sign = Cryptography.md5((String) null) ;
 
@@ -530,7 +530,7 @@ public class JavaInterface {
 			json.put("jh_app_id", "999") ;
 			json.put("jh_channel", channel) ;
 			json.put("sign", sign) ;
-			json.put("time", t) ;
+			json.put("time", time) ;
 			json.put("type", "reset") ;
 		} catch (JSONException e) {
 			e.printStackTrace() ;
@@ -564,7 +564,7 @@ public class JavaInterface {
 		final String password = json.optString("password") ;
 		String pwd = UserAction.getInstance().generatePassword(password) ;
 		String verifyCode = json.optString("verifyCode") ;
-		String t = Time.unixTime() ;
+		String time = Time.unixTime() ;
 		String sign = Cryptography.md5((String) null) ;
 
 		JSONObject content = new JSONObject() ;
@@ -572,7 +572,7 @@ public class JavaInterface {
 		content.put("jh_app_id", "999") ;
 		content.put("password", pwd) ;
 		content.put("sign", sign) ;
-		content.put("time", t) ;
+		content.put("time", time) ;
 		content.put("code", verifyCode) ;
 
 		WebLoginFragment.loadJs("confirmVerifyPassword('" + jsStringLiteral(content.toString()) + "')") ;
