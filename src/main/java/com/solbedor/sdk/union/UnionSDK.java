@@ -146,7 +146,7 @@ public class UnionSDK {
     }
 
     public void pay(Activity activity, HashMap<String, Object> params, ICallback callback) {
-        PayManager.getInstance().invokePay(activity, params, callback, 0);
+        PayManager.getInstance().invokePay(activity, params, callback, SdkInfo.WEB);
     }
 
     public void updateRoleInfo(int action, HashMap<String, String> roleInfo) {

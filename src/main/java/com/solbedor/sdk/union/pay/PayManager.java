@@ -196,7 +196,7 @@ public class PayManager {
                     });
         } else {
             setPayParams(basicParams);
-            if (containerType == 0) {
+            if (containerType == SdkInfo.WEB) {
                 WebActivityContainer.invokeAction(context, ActionType.PAY, (Bundle) null, callback);
             } else {
                 ActivityContainer.invokeAction(context, ActionType.PAY, null, callback);

@@ -314,7 +314,7 @@ public class ActivityUserinfoFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 1:
+                case USERINFO_UPDATE_SUCCESS:
                     Toast.makeText(mActivity, "绑定成功", Toast.LENGTH_LONG).show();
                     qrimg_msg.setVisibility(View.VISIBLE); qrimg_msg.setText("绑定成功");
                     new android.os.Handler().postDelayed(
@@ -325,13 +325,13 @@ public class ActivityUserinfoFragment extends BaseFragment {
                             },
                             1000);
                     break;
-                case 2:
+                case USERINFO_UPDATE_PASS:
                     qrimg_msg.setVisibility(View.VISIBLE); qrimg_msg.setText(msg.obj+"");
                     break;
-                case 3:
+                case USERINFO_UPDATE_CANCEL:
                     qrimg_msg.setVisibility(View.VISIBLE); qrimg_msg.setText(msg.obj+"");
                     break;
-                case 4:
+                case USERINFO_UPDATE_TIMEOUT:
                     Toast.makeText(mActivity, msg.obj+"", Toast.LENGTH_LONG).show();
                     qrimg_msg.setVisibility(View.VISIBLE); qrimg_msg.setText(msg.obj+"");
                     break;

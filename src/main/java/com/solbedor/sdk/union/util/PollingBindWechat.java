@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.solbedor.sdk.union.UnionSDK;
 import com.solbedor.sdk.union.account.UserManager;
+import com.solbedor.sdk.union.ui.ActivityUserinfoFragment;
 import com.talsaro.sdkpubliclib.api.COMMON_URL;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -88,7 +89,7 @@ public class PollingBindWechat {
                 if(timelimit == 0){
                     if (mhandler != null) {
                         Message msg = Message.obtain();
-                        msg.what = 4;
+                        msg.what = ActivityUserinfoFragment.USERINFO_UPDATE_TIMEOUT;
                         msg.obj = "二维码超时，点击确认键刷新二维码";
                         mhandler.sendMessage(msg);
                     }
@@ -135,7 +136,7 @@ public class PollingBindWechat {
                                 UserManager.getInstance().getUserInfo().setBindWechat(true);
                                 if (mhandler != null) {
                                     msg.obj = user.toString();
-                                    msg.what = 1;
+                                    msg.what = ActivityUserinfoFragment.USERINFO_UPDATE_SUCCESS;
                                     mhandler.sendMessage(msg);
                                 }
                                 onDestory();
@@ -143,7 +144,7 @@ public class PollingBindWechat {
                         }else {
                             if (mhandler != null) {
                                 msg.obj = timesamp.getString("message");
-                                msg.what = 2;
+                                msg.what = ActivityUserinfoFragment.USERINFO_UPDATE_PASS;
                                 mhandler.sendMessage(msg);
                             }
                         }

@@ -77,7 +77,7 @@ public class PollingLoginWechat {
                 // fragment's static handler must be non-null here.
                 if(timelimit == 0){
                     Message msg = Message.obtain();
-                    msg.what = 3;
+                    msg.what = ActivityTVLoginFragment.WXLOGIN_FAIL;
                     msg.obj ="二维码超时，点击确认键刷新二维码";
                     ActivityTVLoginFragment.handler.sendMessage(msg);
                 }
@@ -113,7 +113,7 @@ public class PollingLoginWechat {
                         // 1005 means the code was not scanned yet and polling goes on. Success
                         // (what 1, with loginType "1") and any other ret end the polling.
                         if (ret == 1005) {
-                            msg.what = 0;
+                            msg.what = ActivityTVLoginFragment.WXLOGIN_CONTINUE;
                             ActivityTVLoginFragment.handler.sendMessage(msg);
 
                         } else if (ret == 1) {
@@ -122,13 +122,13 @@ public class PollingLoginWechat {
                             js.put("loginType", "1");
                             String content = js.toString();
                             msg.obj = content;
-                            msg.what = 1;
+                            msg.what = ActivityTVLoginFragment.WXLOGIN_UPDATE_SUCCESS;
                             ActivityTVLoginFragment.handler.sendMessage(msg);
                             onDestory();
                         } else {
                             Log.i(TAG, "扫码失败");
                             msg.obj = qrRes.getString("message");
-                            msg.what = 3;
+                            msg.what = ActivityTVLoginFragment.WXLOGIN_FAIL;
                             ActivityTVLoginFragment.handler.sendMessage(msg);
                             onDestory();
                         }
