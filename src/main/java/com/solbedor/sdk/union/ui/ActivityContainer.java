@@ -346,10 +346,10 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
      * 按类型保存回调并打开容器页面
      *
      * @param context
-     * @param Type    页面类型
+     * @param type    页面类型
      */
-    public static void invokeAction(Activity context, int Type, Bundle bundle, ICallback callback) {
-        switch (Type) {
+    public static void invokeAction(Activity context, int type, Bundle bundle, ICallback callback) {
+        switch (type) {
             case ActionType.LOGOUT:
                 logoutCallback = callback;
                 break;
@@ -417,7 +417,7 @@ public class ActivityContainer extends Activity implements IFragmentChange, IBac
         }
         Intent intent = new Intent();
         intent.setClass(context, ActivityContainer.class);
-        intent.putExtra("TYPE", Type);
+        intent.putExtra("TYPE", type);
         intent.putExtra(ACTION_PARAMS, bundle);
         context.startActivity(intent);
     }
