@@ -198,13 +198,13 @@ public class AndroidOSInfo {
 	}
 
 	@SuppressLint("MissingPermission")
-	private static String getgetIMEIofappActivity(Activity suportFragment) {
-		TelephonyManager tm = (TelephonyManager) suportFragment.getSystemService(Context.TELEPHONY_SERVICE);
+	private static String getIMEIofAppActivity(Activity activity) {
+		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (tm == null) {
 			return "unknow";
 		}
-		if (ActivityCompat.checkSelfPermission(suportFragment,
+		if (ActivityCompat.checkSelfPermission(activity,
 				Manifest.permission.READ_PHONE_STATE) ==
 				PackageManager.PERMISSION_GRANTED) {
 			return tm.getDeviceId();
@@ -216,7 +216,7 @@ public class AndroidOSInfo {
 
 			}
 			try {
-				PermissionManager.getInstance().requestPermissions(suportFragment, Manifest.permission.READ_PHONE_STATE, new PermissionCallBack() {
+				PermissionManager.getInstance().requestPermissions(activity, Manifest.permission.READ_PHONE_STATE, new PermissionCallBack() {
 					@Override
 					public void reject(String permission) {
 
@@ -236,7 +236,7 @@ public class AndroidOSInfo {
 				e.printStackTrace();
 				return "unknow";
 			}
-			if (ActivityCompat.checkSelfPermission(suportFragment,
+			if (ActivityCompat.checkSelfPermission(activity,
 					Manifest.permission.READ_PHONE_STATE) ==
 					PackageManager.PERMISSION_GRANTED) {
 				return tm.getDeviceId();
@@ -247,13 +247,13 @@ public class AndroidOSInfo {
 	}
 
 	@SuppressLint("MissingPermission")
-	private static String getgetIMEIofActivity(FragmentActivity suportFragment) {
-		TelephonyManager tm = (TelephonyManager) suportFragment.getSystemService(Context.TELEPHONY_SERVICE);
+	private static String getIMEIofActivity(FragmentActivity activity) {
+		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (tm == null) {
 			return "unknow";
 		}
-		if (ActivityCompat.checkSelfPermission(suportFragment,
+		if (ActivityCompat.checkSelfPermission(activity,
 				Manifest.permission.READ_PHONE_STATE) ==
 				PackageManager.PERMISSION_GRANTED) {
 			return tm.getDeviceId();
@@ -262,7 +262,7 @@ public class AndroidOSInfo {
 				return tm.getDeviceId();
 			}
 			try {
-				PermissionManager.getInstance().requestPermissions(suportFragment, Manifest.permission.READ_PHONE_STATE, new PermissionCallBack() {
+				PermissionManager.getInstance().requestPermissions(activity, Manifest.permission.READ_PHONE_STATE, new PermissionCallBack() {
 					@Override
 					public void reject(String permission) {
 
@@ -282,7 +282,7 @@ public class AndroidOSInfo {
 				e.printStackTrace();
 				return "unknow";
 			}
-			if (ActivityCompat.checkSelfPermission(suportFragment,
+			if (ActivityCompat.checkSelfPermission(activity,
 					Manifest.permission.READ_PHONE_STATE) ==
 					PackageManager.PERMISSION_GRANTED) {
 				return tm.getDeviceId();
@@ -293,13 +293,13 @@ public class AndroidOSInfo {
 	}
 
 	@SuppressLint("MissingPermission")
-	private static String getIMEIofAppFrament(Fragment suportFragment) {
-		TelephonyManager tm = (TelephonyManager) suportFragment.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+	private static String getIMEIofAppFrament(Fragment fragment) {
+		TelephonyManager tm = (TelephonyManager) fragment.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (tm == null) {
 			return "unknow";
 		}
-		if (ActivityCompat.checkSelfPermission(suportFragment.getActivity(),
+		if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
 				Manifest.permission.READ_PHONE_STATE) ==
 				PackageManager.PERMISSION_GRANTED) {
 			return tm.getDeviceId();
@@ -309,12 +309,12 @@ public class AndroidOSInfo {
 			}
 			try {
 				// Passes a null callback, unlike the other variants.
-				PermissionManager.getInstance().requestPermissions(suportFragment, Manifest.permission.READ_PHONE_STATE, null);
+				PermissionManager.getInstance().requestPermissions(fragment, Manifest.permission.READ_PHONE_STATE, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "unknow";
 			}
-			if (ActivityCompat.checkSelfPermission(suportFragment.getActivity(),
+			if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
 					Manifest.permission.READ_PHONE_STATE) ==
 					PackageManager.PERMISSION_GRANTED) {
 				return tm.getDeviceId();
