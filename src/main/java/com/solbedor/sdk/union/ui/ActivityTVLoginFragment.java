@@ -266,9 +266,9 @@ public class ActivityTVLoginFragment extends  BaseFragment {
      * Sets the size applied to the root view in onCreateView, so it has to be called before the
      * view is created.
      */
-    public void setHAndW(int H , int W){
-        this.height = H;
-        this.width = W;
+    public void setHAndW(int h , int w){
+        this.height = h;
+        this.width = w;
     }
 
     /**
