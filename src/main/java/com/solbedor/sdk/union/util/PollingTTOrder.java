@@ -57,12 +57,12 @@ public class PollingTTOrder {
 
     private void selectOder(String userId, String token) {
         //30分钟之前的订单不再查询
-        String time30 = String.valueOf(System.currentTimeMillis() / 1000 - 30 * 60);
+        String halfHourAgo = String.valueOf(System.currentTimeMillis() / 1000 - 30 * 60);
 
         try {
             // Any exception is caught below, since an exception escaping a scheduleAtFixedRate
             // task would cancel every later run.
-            List<OrderInfo> all = LitePal.where("create_time > ? and uid = ?", time30, userId).order("create_time").find(OrderInfo.class);
+            List<OrderInfo> all = LitePal.where("create_time > ? and uid = ?", halfHourAgo, userId).order("create_time").find(OrderInfo.class);
             Log.d("TalsaRo-PollingTTOrder", "查询到本地有" + all.size() + "条订单未支付");
 
             if (all.size() > 0) {

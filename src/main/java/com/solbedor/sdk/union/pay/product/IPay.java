@@ -73,14 +73,14 @@ public class IPay {
             Log.i("aaaaaarequestOrder Ipayurl:"+geturl);
             Log.i("aaaaaarequestOrder params:"+jo.toString());
 
-            String geturl2 = geturl+
+            String urlWithParams = geturl+
                     "?"+PayParams.EXTRA_DATA+"="+extraParamsStr+
                     "&"+PayParams.ORDER_DATA+"="+orderParams+
                     "&"+PayParams.SIGN+"="+authCode+
                     "&"+PayParams.TYPE+"="+String.valueOf(payType)+
                     "&"+PayParams.APP_ID+"="+appId+
                     "&"+PayParams.TIME+"="+timeStamp;
-            Log.i("aaaaaarequestOrder geturl:"+geturl2);
+            Log.i("aaaaaarequestOrder geturl:"+urlWithParams);
                     OkHttpUtils
                     .post()
                     .url(geturl)
