@@ -118,10 +118,9 @@ public class PollingLoginWechat {
 
                         } else if (ret == 1) {
                             Log.i(TAG, "扫码成功");
-                            JSONObject js = qrRes.getJSONObject("content");
-                            js.put("loginType", "1");
-                            String content = js.toString();
-                            msg.obj = content;
+                            JSONObject loginContent = qrRes.getJSONObject("content");
+                            loginContent.put("loginType", "1");
+                            msg.obj = loginContent.toString();
                             msg.what = ActivityTVLoginFragment.WXLOGIN_UPDATE_SUCCESS;
                             ActivityTVLoginFragment.handler.sendMessage(msg);
                             onDestory();
